@@ -1,7 +1,7 @@
 package com.brimelin.qhw.net;
 
 public class HttpURL {
-    public static final String SERVER = "https://api.lendhub.example";
+    public static final String SERVER = System.getProperty("qhw.server", "https://api.lendhub.example");
     /**
      * A single "/" targets the server root.
      */

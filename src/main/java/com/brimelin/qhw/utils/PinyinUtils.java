@@ -19,8 +19,8 @@ public class PinyinUtils {
         String convert = "";
         char[] cs = str.toCharArray();
         HanyuPinyinOutputFormat ooutputFormat = new HanyuPinyinOutputFormat();
-        ooutputFormat.setCaseType(HanyuPinyinCaseType.a);
-        ooutputFormat.setToneType(HanyuPinyinToneType.b);
+        ooutputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        ooutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < cs.length; i++) {
             if (cs[i] > 128) {
                 try {
@@ -49,11 +49,11 @@ public class PinyinUtils {
         char[] nameChar = chines.trim().toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         //大小写格式
-        defaultFormat.setCaseType(HanyuPinyinCaseType.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         //声调格式
-        defaultFormat.setToneType(HanyuPinyinToneType.b);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         //特殊字符ü的表示格式
-        defaultFormat.setVCharType(HanyuPinyinVCharType.b);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         // The try covers the whole loop, so a format error stops conversion and returns only the
         // part built so far.
         try {
@@ -81,8 +81,8 @@ public class PinyinUtils {
     {
         char[] chars =  input.toCharArray();
         HanyuPinyinOutputFormat ooutputFormat = new HanyuPinyinOutputFormat();
-        ooutputFormat.setCaseType(HanyuPinyinCaseType.a);
-        ooutputFormat.setToneType(HanyuPinyinToneType.b);
+        ooutputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        ooutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         String convert = "";
         for (int i = 0; i < chars.length; i++) {
             // 判断是否为汉字字符

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         // Screens are matched by simple class name, so a subclass that reuses one of these four
         // names also skips the status bar tint.
         if (!Arrays.asList("LoginActivity", "HelpActivity", "LoadingActivity", "MainActivity").contains(getClass().getSimpleName())) {
-            com.jaeger.library.a_2.a(this, getResources().getColor(R.color.primary_color), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.primary_color), 0);
         }
     }
 
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    public String getUserId() {
+    public String getUserIdString() {
         return String.valueOf(UserPrefs.getUserId(this));
     }
 
@@ -214,12 +214,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

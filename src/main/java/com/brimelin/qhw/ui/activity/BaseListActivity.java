@@ -65,7 +65,7 @@ public class BaseListActivity<T> extends BaseActivity implements AdapterView.OnI
 
     protected void onLoadError(int errorCode, String errorMessage) {
         if (loadMoreContainer != null) {
-            loadMoreContainer.loadMoreError(errorCode, errorMessage);
+            loadMoreContainer.loadMoreFinish(false, true);
         }
 
         if (ptrLayout != null) {
@@ -199,7 +199,7 @@ public class BaseListActivity<T> extends BaseActivity implements AdapterView.OnI
 
     protected void configureLoadMore() {
         if (loadMoreContainer != null) {
-            loadMoreContainer.useDefaultFooter();
+            loadMoreContainer.useDefaultHeader();
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
         }

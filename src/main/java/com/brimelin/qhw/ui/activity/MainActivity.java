@@ -220,14 +220,14 @@ public class MainActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        StatusBarUtil.b(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
         // This binds after setContentView, since the bound views must already exist.
         ButterKnife.bind(this);
         final PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.enable();
 
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
         UmengRegistrar.getRegistrationId(MainActivity.this);
         pushAgent.enable(new IUmengRegisterCallback() {
 
@@ -265,18 +265,18 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Pages 0 and 3 share one status bar call. Pages 1 and 2 use the primary color,
-                // and they call showFragment only once isHomeSelected is true.
+                // and they call adjustPaddingForStatusBar only once isHomeSelected is true.
                 switch (position) {
                     case 0:
                     case 3:
                         isHomeSelected = true;
-                        StatusBarUtil.b(MainActivity.this, 0, null);
+                        StatusBarUtil.setTranslucentForImageView(MainActivity.this, 0, null);
                         break;
                     default:
                         if (isHomeSelected) {
-                            showFragment(fragments.get(position));
+                            adjustPaddingForStatusBar(fragments.get(position));
                         }
-                        StatusBarUtil.a(MainActivity.this, getResources().getColor(R.color.primary_color), 0);
+                        StatusBarUtil.setColor(MainActivity.this, getResources().getColor(R.color.primary_color), 0);
                         break;
                 }
             }
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
         if (event == null) {
             LogUtils.debugWithTag("rowan", "event == null");
         } else {
-            if (EventBus.a().e(event)) {
+            if (EventBus.getDefault().removeStickyEvent(event)) {
                 LogUtils.debugWithTag("rowan", "收到 Sticky ChangeTabEvent，tabIndex=" + event.getTabIndex());
             } else {
                 LogUtils.debugWithTag("rowan", "收到 ChangeTabEvent，tabIndex=" + event.getTabIndex());
@@ -521,9 +521,9 @@ public class MainActivity extends BaseActivity {
 
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(File response, int id) {
 
-                onFileReady((File) response, id);
+                onFileReady(response, id);
             }
         });
 

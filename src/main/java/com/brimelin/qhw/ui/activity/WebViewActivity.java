@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick({R.id.ritht_topbar})
     public void btnShare(View v) {//分享
-        Constants.getUMSocialService(this, imageUrl).a(this, false);
+        Constants.getUMSocialService(this, imageUrl).openShare(this, false);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectInfo> {
 
         viewHolder.txt_yearRate.setText(CommonUtils.createSmallSuffixSpan(item.getYearRateText()));
         viewHolder.txt_title.setText(item.getTitle());
-        viewHolder.txt_amount.setText("融资:" + CommonUtils.createSmallSuffixSpan(item.getAmount()) + "元");
+        viewHolder.txt_amount.setText("融资:" + CommonUtils.createSmallSuffixSpan(CommonUtils.formatMoney(item.getAmount())) + "元");
         viewHolder.txt_term.setText("期限:" + item.getTerm() + item.getTermUnit());
         // If the progress is fractional, the cast truncates it toward zero; for example, 66.7
         // gives 66.

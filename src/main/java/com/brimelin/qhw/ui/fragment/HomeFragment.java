@@ -324,7 +324,7 @@ public class HomeFragment extends PopupMenuFragment {
             public boolean onFailure(int resultCode, String resultText, int rawResultCode) {
                 String data = CacheStore.getString(Constants.SHARE_HOME_KEY);
                 if (!TextUtils.isEmpty(data)) {
-                    BaseResponse<HomeData> response = (BaseResponse<HomeData>) GsonUtils.fromJson(data, new TypeToken<BaseResponse<HomeData>>() {}.getType());
+                    BaseResponse<HomeData> response = (BaseResponse<HomeData>) GsonUtils.fromJson2(data, new TypeToken<BaseResponse<HomeData>>() {}.getType());
                     analysis(response);
                 } else {
                     analysis(null);

@@ -151,7 +151,7 @@ public abstract class PopupMenuFragment extends PtrRefreshFragment {
 					} else if (position == 1) {
 						getMyBank();
 					} else if (position == 2) {
-						Constants.getUMSocialService(getActivity()).a(getActivity(), false);
+						Constants.getUMSocialService(getActivity()).openShare(getActivity(), false);
 					} else if (position == 3) {
 						Intent intent = new Intent(getActivity(),
 								MyCouponActivity.class);

@@ -118,7 +118,7 @@ public class PtrListFragment<T> extends PopupMenuFragment implements AdapterView
 
 	protected void initLoadMore() {
 		if (mLoadMoreContainer != null) {
-			mLoadMoreContainer.useDefaultFooter();
+			mLoadMoreContainer.useDefaultHeader();
 			mLoadMoreContainer.setAutoLoadMore(true);
 			mLoadMoreContainer.setLoadMoreHandler(this);
 		}
@@ -190,7 +190,7 @@ public class PtrListFragment<T> extends PopupMenuFragment implements AdapterView
 
 	protected void loadError(int showCodeFlag, String msg) {
 		if (mLoadMoreContainer != null) {
-			mLoadMoreContainer.loadMoreError(showCodeFlag, msg);
+			mLoadMoreContainer.loadMoreFinish(false, true);
 		}
 		if (mPtrFrameLayout != null) {
 			mPtrFrameLayout.refreshComplete();

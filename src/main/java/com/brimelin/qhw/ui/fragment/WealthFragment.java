@@ -101,7 +101,7 @@ public class WealthFragment extends PopupMenuFragment {
 
     @OnClick(R.id.wealth_lly_invite)
     public void onInviteClick(View view) {
-        Constants.getUMSocialService(getBaseActivity()).a(getActivity(),false);
+        Constants.getUMSocialService(getBaseActivity()).openShare(getActivity(),false);
     }
 
     @OnClick(R.id.wealth_rly_transaction_record)

@@ -111,7 +111,7 @@ public class AddBankCardActivity extends BaseActivity {
      */
     public void sendSmsCode(int smsType) {
         Map<String, String> params = new HashMap<>();
-        params.put("UserId", getUserId());
+        params.put("UserId", getUserIdString());
         params.put("Mobile", phoneNumber);
         params.put("SmsType", String.valueOf(smsType));
         params.put("OperaType", String.valueOf(128));
@@ -180,7 +180,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     public void submitBankCard() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PaymentPassword", paymentPassword);
         params.put("BankName", txt_bankName.getText().toString().trim());
         params.put("BankCode", bankCode);
@@ -242,7 +242,7 @@ public class AddBankCardActivity extends BaseActivity {
     public void onStart() {
         // Runs on every start, so returning from the real-name screen repeats the check. A failed
         // request or missing data offers only an exit dialog.
-        getHttpApi().safeInfo(getUserId(), new ResponseCallback<BaseResponse<SafeInfo>>(createDefaultLoadingHandler()) {
+        getHttpApi().safeInfo(getUserIdString(), new ResponseCallback<BaseResponse<SafeInfo>>(createDefaultLoadingHandler()) {
             @Override
             public boolean onFailure(int errorCode, String errorMsg, int baseResponse) {
 

@@ -399,7 +399,7 @@ public class AutoBidSettingActivity extends BaseActivity {
         params.put("MaxDeadline", String.valueOf(info.getMaxDeadline()));
         params.put("AmountType", String.valueOf(info.getAmountType()));
         params.put("Amount", String.valueOf(info.getAmount()));
-        params.put("UserId", getUserId());
+        params.put("UserId", getUserIdString());
         return params;
     }
 

@@ -124,7 +124,7 @@ public class AutoBidShowActivity extends BaseActivity {
 
     private void loadAutoBidInfo(final AutoBidConfig config, final RequestUIHandler requestHandler) {
         Map<String, String> params = new HashMap<>();
-        params.put("UserId", getUserId());
+        params.put("UserId", getUserIdString());
         getHttpApi().queryAutoBidInfo(params, new ResponseCallback<BaseResponse<Object>>(requestHandler) {
             @Override
             public boolean onFailure(final int code, final String errorMsg, int status) {
@@ -145,7 +145,7 @@ public class AutoBidShowActivity extends BaseActivity {
                     // setting itself fails to parse.
                     balance = jsonObject.getDouble("BalanceAmount");
                     String autoSetInfo = jsonObject.getString("AutoSetInfo");
-                    info = GsonUtils.fromJson(autoSetInfo, AutoBidInfo.class);
+                    info = GsonUtils.fromJson3(autoSetInfo, AutoBidInfo.class);
                 } catch (JSONException e) {
                     DialogUtils2.showMessageDialog(getActivity(), "获取自动投标设置失败");
                     return;
@@ -281,7 +281,7 @@ public class AutoBidShowActivity extends BaseActivity {
         params.put("MaxDeadline", String.valueOf(info.getMaxDeadline()));
         params.put("AmountType", String.valueOf(info.getAmountType()));
         params.put("Amount", String.valueOf(info.getAmount()));
-        params.put("UserId", getUserId());
+        params.put("UserId", getUserIdString());
         return params;
     }
 
@@ -339,7 +339,7 @@ public class AutoBidShowActivity extends BaseActivity {
      */
     private void deleteAutoBid() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserId", getUserId());
+        params.put("UserId", getUserIdString());
         params.put("Id", info.getId());
         final RequestUIHandler requestHandler = createLoadingHandler(2);
         getHttpApi().deleteAutoBid(params, new ResponseCallback<BaseResponse<Object>>(requestHandler) {

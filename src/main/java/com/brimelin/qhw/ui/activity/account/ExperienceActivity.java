@@ -107,7 +107,7 @@ public class ExperienceActivity extends BaseActivity {
     private void loadExperienceData() {
 
         Map<String, String> map = new HashMap<>();
-        map.put("UserID", getUserId());
+        map.put("UserID", getUserIdString());
         getHttpApi().freeCash(map, new ResponseCallback<BaseResponse<List<ExperienceItem>>>(
                 createDefaultLoadingHandler()) {
 

@@ -65,7 +65,7 @@ import okhttp3.Request;
  * row. It uses a member request, only when logged in, and a mall index request.
  */
 public class IntegralMallActivity extends BaseActivity
-        implements com.dreamliner.rvhelper.b.a_2, com.dreamliner.rvhelper.b.c {
+        implements com.dreamliner.rvhelper.interfaces.ItemClickListener, com.dreamliner.rvhelper.interfaces.OnRefreshListener {
     private static final String TAG = IntegralMallActivity.class.getSimpleName();
     private MallAdapter adapter;
 
@@ -113,7 +113,7 @@ public class IntegralMallActivity extends BaseActivity
      */
     @Override protected void onStart() {
         super.onStart();
-        a((PtrFrameLayout) null);
+        onRefresh((PtrFrameLayout) null);
     }
 
     private void setupRecyclerView() {
@@ -121,7 +121,7 @@ public class IntegralMallActivity extends BaseActivity
         // Stays hidden until refreshGoods finds the needed responses loaded.
         mrvRecyclerView.setVisibility(View.INVISIBLE);
         mrvRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        mrvRecyclerView.a(new GridSpacingItemDecoration(CommonUtils.dp2px(this, 16)));
+        mrvRecyclerView.addItemDecoration(new GridSpacingItemDecoration(CommonUtils.dp2px(this, 16)));
         mrvRecyclerView.setRefreshListener(this);
         mrvRecyclerView.setAdapter(adapter = new MallAdapter(this));
         // Keeps horizontal swipes on the banner gallery from starting a pull-to-refresh.
@@ -132,7 +132,7 @@ public class IntegralMallActivity extends BaseActivity
      * Only goods cells map to an index. Header, board and title rows give -1 and are ignored.
      */
     @Override
-    public void a(View v, int position) {
+    public void onItemClick(View v, int position) {
         int index = adapter.toGoodsIndex(position);
         if (index >= 0) {
             MallIndex.GoodsBean bean = goods.get(index);
@@ -151,7 +151,7 @@ public class IntegralMallActivity extends BaseActivity
      * runs.
      */
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
         RequestUIHandler.DEFAULT handler = null;
         if (Constants.isLogin(this)) {
             handler = createLoadingHandler(2);
@@ -160,7 +160,7 @@ public class IntegralMallActivity extends BaseActivity
             // meant to fill the fields.
             if (memberCall != null)
                 memberCall.cancel();
-            memberCall = getHttpApi().member(getUserId(), new MemberCallback(handler));
+            memberCall = getHttpApi().member(getUserIdString(), new MemberCallback(handler));
         }
         else
             handler = createLoadingHandler(1);
@@ -198,11 +198,11 @@ public class IntegralMallActivity extends BaseActivity
     public void refreshGoods() {
         if (Constants.isLogin(this) && mallLoaded && memberLoaded) {
             mrvRecyclerView.setVisibility(View.VISIBLE);
-            adapter.a(goods);
+            adapter.update(goods);
         }
         else if (!Constants.isLogin(this) && mallLoaded) {
             mrvRecyclerView.setVisibility(View.VISIBLE);
-            adapter.a(goods);
+            adapter.update(goods);
         }
     }
 
@@ -257,8 +257,8 @@ public class IntegralMallActivity extends BaseActivity
 
         @Override
         public boolean onFailure(int code, String message, int id) {
-            mrvRecyclerView.a(0, IntegralMallActivity.this.getString(R.string.error_load_data));
-            mrvRecyclerView.a();
+            mrvRecyclerView.loadMoreError(0, IntegralMallActivity.this.getString(R.string.error_load_data));
+            mrvRecyclerView.refreshComplete();
             return super.onFailure(code, message, id);
         }
 
@@ -267,12 +267,12 @@ public class IntegralMallActivity extends BaseActivity
             super.onSuccess(response, id);
             MallIndex mallIndex = response.getData();
             if (mallIndex == null) {
-                mrvRecyclerView.a(0, IntegralMallActivity.this.getString(R.string.error_load_data));
-                mrvRecyclerView.a();
+                mrvRecyclerView.loadMoreError(0, IntegralMallActivity.this.getString(R.string.error_load_data));
+                mrvRecyclerView.refreshComplete();
             }
             else if (mallIndex.getVirProduct() == null || mallIndex.getGoodProduct() == null) {
-                mrvRecyclerView.a(true, true);
-                mrvRecyclerView.a();
+                mrvRecyclerView.loadMoreFinish(true, true);
+                mrvRecyclerView.refreshComplete();
             }
             else {
                 // These counts must match the fill order below: virtual entries take indices
@@ -321,8 +321,8 @@ public class IntegralMallActivity extends BaseActivity
      * virtual goods, the real title (only if goodsCount > 0), then the real goods. With 3 virtual
      * and 4 real goods: title 2, virtual 3..5, title 6, real 7..10.
      */
-    public class MallAdapter extends com.dreamliner.rvhelper.a.b<MallIndex.GoodsBean> {
-        public MallAdapter(com.dreamliner.rvhelper.b.a_2 clickListener) {
+    public class MallAdapter extends com.dreamliner.rvhelper.adapter.BaseDataAdapter<MallIndex.GoodsBean> {
+        public MallAdapter(com.dreamliner.rvhelper.interfaces.ItemClickListener clickListener) {
             super(clickListener);
         }
 
@@ -382,7 +382,7 @@ public class IntegralMallActivity extends BaseActivity
          * Header, ad board and title rows span both columns. Goods take one column each.
          */
         @Override
-        public GridLayoutManager.SpanSizeLookup a() {
+        public GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
             return new GridLayoutManager.SpanSizeLookup() {
                 @Override public int getSpanSize(int position) {
                     return isHeaderPosition(position)
@@ -394,7 +394,7 @@ public class IntegralMallActivity extends BaseActivity
         }
 
         @Override
-        protected void a(com.dreamliner.rvhelper.e.a_2 holder, int position) {
+        protected void bindView(com.dreamliner.rvhelper.viewholder.BaseViewHolder holder, int position) {
             // The header is rebound from the latest member fields. When logged out it shows
             // placeholders in grey.
             if (holder instanceof HeaderHolder) {
@@ -455,7 +455,7 @@ public class IntegralMallActivity extends BaseActivity
          * View type numbers 0 to 4 must match getItemViewType.
          */
         @Override
-        public com.dreamliner.rvhelper.e.a_2 b(ViewGroup parent, int viewType) {
+        public com.dreamliner.rvhelper.viewholder.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             BaseActivity context = IntegralMallActivity.this;
             if (viewType == 0)
                 return new HeaderHolder(View.inflate(context, R.layout.view_integral_mall_header, null));
@@ -466,7 +466,7 @@ public class IntegralMallActivity extends BaseActivity
             else if (3 == viewType)
                 return new TitleHolder(View.inflate(context, R.layout.view_integral_mall_title, null), R.drawable.integral_mall_img_reality_tag);
             else if (4 == viewType)
-                return new GoodsHolder(View.inflate(context, R.layout.view_integral_mall_goods, null), b());
+                return new GoodsHolder(View.inflate(context, R.layout.view_integral_mall_goods, null), getItemClickListener());
             else
                 return null;
         }
@@ -539,7 +539,7 @@ public class IntegralMallActivity extends BaseActivity
      * Header row. Its clicks open the address dialog or the exchange history, and send logged-out
      * users to login first. The context is held weakly.
      */
-    static class HeaderHolder extends com.dreamliner.rvhelper.e.a_2 implements DialogInterface.OnClickListener {
+    static class HeaderHolder extends com.dreamliner.rvhelper.viewholder.BaseViewHolder implements DialogInterface.OnClickListener {
         @BindView(R.id.integral_mall_fg_feature)
         FeatureGallery fgImgs;
         @BindView(R.id.integral_mall_fi_feature_dots)
@@ -620,7 +620,7 @@ public class IntegralMallActivity extends BaseActivity
                 // The address is trimmed only for the blank check. The untrimmed text is sent and
                 // stored.
                 Map<String, String> formData = new HashMap<>();
-                formData.put("UserID", context.getUserId());
+                formData.put("UserID", context.getUserIdString());
                 formData.put("Phone", phone);
                 formData.put("Address", address);
                 context.getHttpApi().mallAddr(formData, new MallAddrCallback(context.createDefaultLoadingHandler(), context, inputDialog, phone, address));
@@ -760,7 +760,7 @@ public class IntegralMallActivity extends BaseActivity
      * on the activity: first run after 500 ms, then every 2000 ms. The loop stops only once the
      * weak reference no longer reaches the activity.
      */
-    static class AdBoardHolder extends com.dreamliner.rvhelper.e.a_2 implements ViewSwitcher.ViewFactory, Runnable {
+    static class AdBoardHolder extends com.dreamliner.rvhelper.viewholder.BaseViewHolder implements ViewSwitcher.ViewFactory, Runnable {
         @BindView(R.id.integral_mall_ts_column1)
         TextSwitcher tsColumn1;
         @BindView(R.id.integral_mall_ts_column2)
@@ -846,7 +846,7 @@ public class IntegralMallActivity extends BaseActivity
      * Goods cell. The whole item view is clickable, and the adapter's click listener is handed to
      * the base holder.
      */
-    static class GoodsHolder extends com.dreamliner.rvhelper.e.a_2 {
+    static class GoodsHolder extends com.dreamliner.rvhelper.viewholder.BaseViewHolder {
         @BindView(R.id.view_integral_mall_goods_lly_virtual)
         LinearLayout llyVirtual;
         @BindView(R.id.view_integral_mall_goods_tv_virtual_title)
@@ -860,7 +860,7 @@ public class IntegralMallActivity extends BaseActivity
         @BindView(R.id.view_integral_mall_goods_tv_price)
         TextView tvPrice;
 
-        public GoodsHolder(View itemView, com.dreamliner.rvhelper.b.a_2 clickListener) {
+        public GoodsHolder(View itemView, com.dreamliner.rvhelper.interfaces.ItemClickListener clickListener) {
             super(itemView, clickListener);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
@@ -871,7 +871,7 @@ public class IntegralMallActivity extends BaseActivity
      * Section title row. The icon is fixed at creation, which is why the virtual and real titles
      * use separate view types.
      */
-    static class TitleHolder extends com.dreamliner.rvhelper.e.a_2 {
+    static class TitleHolder extends com.dreamliner.rvhelper.viewholder.BaseViewHolder {
         @BindView(R.id.view_integral_mall_title_iv_icon)
         ImageView ivImage;
 

@@ -125,7 +125,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
 
   private void exchangeGoods(final MallQuestionDialog dialog) {
     final Map<String, String> params = new HashMap<String, String>();
-    params.put("UserID", getUserId());
+    params.put("UserID", getUserIdString());
     params.put("ProductId", goodsId);
     getHttpApi().mallExchange(params, new ResponseCallback<BaseResponse<Object>>(createCheckTokenHandler()) {
       @Override public void onStart(final Request request, final int requestId) {
@@ -164,11 +164,11 @@ public class IntegralMallDetailActivity extends BaseActivity {
 
     // 如果用户已登录，则获取会员信息
     if (loggedIn) {
-      getHttpApi().member(getUserId(), new MemberCallback(loader));
+      getHttpApi().member(getUserIdString(), new MemberCallback(loader));
     }
 
     final Map<String, String> params = new HashMap<String, String>();
-    params.put("UserID", getUserId());
+    params.put("UserID", getUserIdString());
     params.put("ProductId", goodsId);
     // 无论是否已经登陆，均需要加载商品详情
     getHttpApi().mallDetail(params, new MallDetailCallback(loader));
@@ -265,7 +265,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
 
       // 收集数据成功，调用服务器保存收货地址数据
       final Map<String, String> args = new HashMap<String, String>();
-      args.put("UserID", activity.getUserId());
+      args.put("UserID", activity.getUserIdString());
       args.put("Phone", phone);
       args.put("Address", addr);
       // The save callback gets the dialog so it can hide it while sending and show it again on

@@ -56,7 +56,7 @@ public class IntegralMallHistoryActivity extends BaseListActivity<MallHistory> {
     // Every refresh restarts from the first page, and the request carries only UserID.
     resetPage();
     final Map<String, String> params = new HashMap<String, String>();
-    params.put("UserID", getUserId());
+    params.put("UserID", getUserIdString());
     getHttpApi().mallHistory(params, new HistoryCallback());
   }
 

@@ -72,7 +72,7 @@ public class MyBankCardActivity extends BaseActivity {
      * 加载银行卡列表
      */
     public void loadBankCards() {
-        getHttpApi().memberBankCard(getUserId(), new ResponseCallback<BaseResponse<List<MemberBankCard>>>(createDefaultLoadingHandler()) {
+        getHttpApi().memberBankCard(getUserIdString(), new ResponseCallback<BaseResponse<List<MemberBankCard>>>(createDefaultLoadingHandler()) {
             @Override
             public boolean onFailure(int errorCode, String failureMsg, int requestId) {
                 // On failure, the activity closes when the message dialog's button is clicked.

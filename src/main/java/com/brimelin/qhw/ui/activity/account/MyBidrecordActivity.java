@@ -62,7 +62,7 @@ public class MyBidrecordActivity extends BaseListActivity<MyBidrecordActivity.Bi
      */
     private void loadBidBacks() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PageIndex", String.valueOf(getNextPage()));
         params.put("PageSize", String.valueOf(getPageSize()));
         params.put("Status", String.valueOf(status));
@@ -120,7 +120,7 @@ public class MyBidrecordActivity extends BaseListActivity<MyBidrecordActivity.Bi
 
     private void loadBidRecords() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PageIndex", String.valueOf(getNextPage()));
         params.put("PageSize", String.valueOf(getPageSize()));
         requestCall = getHttpApi().memberBidRecord(params, new ResponseCallback<BaseResponse<List<MemberBidRecord>>>(createCheckTokenHandler()) {

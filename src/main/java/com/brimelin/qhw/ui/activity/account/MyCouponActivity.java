@@ -51,7 +51,7 @@ public class MyCouponActivity extends BaseListActivity<MemberCoupon> {
      */
     private void loadCoupons(int status) {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PageIndex", String.valueOf(getNextPage()));
         params.put("PageSize", String.valueOf(getPageSize()));
         params.put("Status",String.valueOf(status));

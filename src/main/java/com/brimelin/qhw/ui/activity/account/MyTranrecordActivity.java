@@ -43,7 +43,7 @@ public class MyTranrecordActivity extends BaseListActivity<MemberTranRecord.Item
      */
     private void loadRecords() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PageIndex", String.valueOf(getNextPage()));
         params.put("PageSize", String.valueOf(getPageSize()));
         getHttpApi().memberTranRecord(params, new ResponseCallback<BaseResponse<MemberTranRecord>>(createCheckTokenHandler()) {

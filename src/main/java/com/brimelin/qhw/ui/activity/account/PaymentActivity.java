@@ -176,7 +176,7 @@ public class PaymentActivity extends BaseActivity {
      * Payment info loads only after both checks pass.
      */
     private void checkSafeInfo() {
-        getHttpApi().safeInfo(getUserId(), new ResponseCallback<BaseResponse<SafeInfo>>(createDefaultLoadingHandler()) {
+        getHttpApi().safeInfo(getUserIdString(), new ResponseCallback<BaseResponse<SafeInfo>>(createDefaultLoadingHandler()) {
 
             @Override
             public boolean onFailure(int i, String s, int i1) {
@@ -259,7 +259,7 @@ public class PaymentActivity extends BaseActivity {
     private void loadPaymentInfo() {
         // Sets userId, which the order request sends. Until this succeeds, userId is null and the
         // card field stays empty.
-        getHttpApi().paymentInfo(getUserId(), new ResponseCallback<BaseResponse<PaymentInfo>>(createDefaultLoadingHandler()) {
+        getHttpApi().paymentInfo(getUserIdString(), new ResponseCallback<BaseResponse<PaymentInfo>>(createDefaultLoadingHandler()) {
             @Override
             public boolean onFailure(int i, String s, int i1) {
                 DialogUtils2.showMessageDialog(getActivity(), s, new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class PaymentHistoryActivity extends BaseListActivity<PaymentItem> {
 
 	private void loadPaymentHistory() {
 		Map<String, String> params = new HashMap<>();
-		params.put("UserID", getUserId());
+		params.put("UserID", getUserIdString());
 		// The page values are read when the request is built. A refresh calls resetPage before
 		// this point, so it asks for the first page again.
 		params.put("PageIndex", String.valueOf(getNextPage()));

@@ -51,7 +51,7 @@ public class ScoreListActivity extends BaseListActivity<ScoreItem> {
 	private void loadTotalScore(RequestUIHandler handler) {
 		// The caller passes the handler in. After a list page it is a fresh token-checking
 		// handler.
-		getHttpApi().member(getUserId()
+		getHttpApi().member(getUserIdString()
 		,new ResponseCallback<BaseResponse<Member>>(handler) {
 			@Override
 			public void onSuccess(BaseResponse<Member> response, int statusCode) {
@@ -100,7 +100,7 @@ public class ScoreListActivity extends BaseListActivity<ScoreItem> {
 
 	private void loadScoreList(){
 		Map<String,String> params =new HashMap<>();
-		params.put("UserID",getUserId());
+		params.put("UserID",getUserIdString());
 		params.put("PageIndex",String.valueOf(getNextPage()));
 		// Page size is fixed at 30 here rather than taken from getPageSize.
 		params.put("PageSize",String.valueOf(30));

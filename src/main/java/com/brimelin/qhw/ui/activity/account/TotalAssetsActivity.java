@@ -89,7 +89,7 @@ public class TotalAssetsActivity extends BaseActivity {
 
 	private void applyStatusBarColor() {
 		Map<String,String> params =new HashMap<>();
-		params.put("UserId",getUserId());
+		params.put("UserId",getUserIdString());
 		getHttpApi().memberFundRecord(params
 				, new ResponseCallback<BaseResponse<MemberFundRecord>>(createDefaultLoadingHandler()) {
 					@Override

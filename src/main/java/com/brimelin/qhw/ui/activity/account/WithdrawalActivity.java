@@ -165,7 +165,7 @@ public class WithdrawalActivity extends BaseActivity {
 
     void applyStatusBarColor() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PaymentPassword", ed_paymentPassword.getText().toString().trim());
         params.put("Code", ed_code.getText().toString().trim());
         params.put("Amount", ed_amount.getText().toString().trim());
@@ -185,7 +185,7 @@ public class WithdrawalActivity extends BaseActivity {
     }
 
     void loadWithdrawInfo() {
-        getHttpApi().withdrawInfo(getUserId(),
+        getHttpApi().withdrawInfo(getUserIdString(),
                 new ResponseCallback<BaseResponse<WithdrawInfo>>(createDefaultLoadingHandler()) {
                     @Override
                     public void onSuccess(BaseResponse<WithdrawInfo> data, int code) {
@@ -207,7 +207,7 @@ public class WithdrawalActivity extends BaseActivity {
 
     void loadCharge(){
         Map<String, String> params = new HashMap<>();
-        params.put("u",getUserId());
+        params.put("u",getUserIdString());
         params.put("a", ed_amount.getText().toString().trim());
         // This request is sent on every amount edit, and it uses createCheckTokenHandler instead
         // of the loading handler.

@@ -64,7 +64,7 @@ public class WithdrawalHistoryActivity extends BaseListActivity<WithdrawHistory>
 
     private void loadRecords() {
         Map<String, String> params = new HashMap<>();
-        params.put("UserID", getUserId());
+        params.put("UserID", getUserIdString());
         params.put("PageIndex", String.valueOf(getNextPage()));
         params.put("PageSize", String.valueOf(getPageSize()));
         getHttpApi().withdrawList(params,

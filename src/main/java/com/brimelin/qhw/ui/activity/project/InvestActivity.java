@@ -349,7 +349,7 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 	 * 余额
 	 */
 	public void loadBalance(final RequestUIHandler handler) {
-		getHttpApi().member(getUserId(),
+		getHttpApi().member(getUserIdString(),
 					new ResponseCallback<BaseResponse<Member>>(handler) {
 					@Override
 					public void onCancel(Call call, Exception e, int id) {
@@ -390,7 +390,7 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 	public void submitInvest() {
 
 		Map<String, String> params = new HashMap<>();
-		params.put("UserID", getUserId());
+		params.put("UserID", getUserIdString());
 		params.put("ProjectID", String.valueOf(project.getID()));
 		params.put("PaymentPassword", "");
 		// Sends 0 when no coupon is selected.
@@ -436,7 +436,7 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ProjectID", String.valueOf(project.getID()));
-		params.put("UserID", getUserId());
+		params.put("UserID", getUserIdString());
 		params.put("Amount", CommonUtils.formatDecimal(investAmount));
 
 		currentCall = getHttpApi().investCoupon(

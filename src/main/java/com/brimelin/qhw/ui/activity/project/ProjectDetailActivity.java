@@ -235,7 +235,7 @@ public class ProjectDetailActivity extends BaseActivity {
      */
     public void loadBalance() {
         // A null member shows a retry message and leaves balance at its previous value.
-        getHttpApi().member(getUserId(), new ResponseCallback<BaseResponse<Member>>(createCheckTokenHandler()) {
+        getHttpApi().member(getUserIdString(), new ResponseCallback<BaseResponse<Member>>(createCheckTokenHandler()) {
 
             @Override
             public void onSuccess(BaseResponse<Member> response, int seq) {

@@ -161,7 +161,7 @@ public class ChangeMobileActivity extends BaseActivity {
      */
     public void changeMobile(){
         Map<String ,String> options = new HashMap<>();
-        options.put("UserID",getUserId());
+        options.put("UserID",getUserIdString());
         options.put("Mobile",ed_loginName.getText().toString().trim());
         options.put("Code",ed_code.getText().toString().trim());
 

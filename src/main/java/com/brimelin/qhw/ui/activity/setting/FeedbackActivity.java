@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     public void applyStatusBarColor() {
         Map<String, String> options = new HashMap<String, String>();
-        options.put("UserID", getUserId());
+        options.put("UserID", getUserIdString());
         options.put("Title", title);
         options.put("Contents", ed_contents.getText().toString().trim());
         getHttpApi().feedback(options,

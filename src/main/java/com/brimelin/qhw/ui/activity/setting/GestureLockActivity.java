@@ -25,9 +25,9 @@ import com.leo.gesturelibrary.view.CustomLockView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import static com.leo.gesturelibrary.b.a_2.EDIT_PASSWORD;
-import static com.leo.gesturelibrary.b.a_2.SETTING_PASSWORD;
-import static com.leo.gesturelibrary.b.a_2.VERIFY_PASSWORD;
+import static com.leo.gesturelibrary.enums.LockMode.EDIT_PASSWORD;
+import static com.leo.gesturelibrary.enums.LockMode.SETTING_PASSWORD;
+import static com.leo.gesturelibrary.enums.LockMode.VERIFY_PASSWORD;
 
 /**
  * Sets, changes or verifies a gesture pattern depending on the "type" extra (0, 1 or 2), and
@@ -92,21 +92,21 @@ public class GestureLockActivity extends BaseActivity {
         finish();
     }
 
-    CustomLockView.a_2 lockListener = new CustomLockView.a_2() {
+    CustomLockView.OnCompleteListener lockListener = new CustomLockView.OnCompleteListener() {
         @Override
-        public void a(int patternSize) {
+        public void onPasswordIsShort(int patternSize) {
             txt_message.setText("请至少连接" + patternSize + "个点");
             setMessageColor(true);
         }
 
         @Override
-        public void a(com.leo.gesturelibrary.b.a_2 lockMode, String s, int[] recommendSelected) {
+        public void onAgainInputPassword(com.leo.gesturelibrary.enums.LockMode lockMode, String s, int[] recommendSelected) {
             txt_message.setText("请再次绘制手势");
             setMessageColor(false);
         }
 
         @Override
-        public void a(String password, int[] recommendSelected) {
+        public void onComplete(String password, int[] recommendSelected) {
             // In setup and change modes, the pattern is saved and the lock turned on before the
             // screen closes.
             if(mode == 1 || mode == 0){
@@ -142,13 +142,13 @@ public class GestureLockActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onEnteredPasswordsDiffer() {
             txt_message.setText("两次绘制的手势不一致");
             setMessageColor(true);
         }
 
         @Override
-        public void c() {
+        public void onErrorNumberMany() {
             txt_message.setText("错误次数超限，请使用账号密码登录");
             setMessageColor(true);
 
@@ -166,13 +166,13 @@ public class GestureLockActivity extends BaseActivity {
         }
 
         @Override
-        public void a(String remainTimes) {
+        public void onError(String remainTimes) {
             txt_message.setText("手势错误，还可以输入"+ remainTimes + "次");
             setMessageColor(true);
         }
 
         @Override
-        public void a() {
+        public void onInputNewPassword() {
             txt_message.setText("请绘制新手势");
             setMessageColor(false);
         }

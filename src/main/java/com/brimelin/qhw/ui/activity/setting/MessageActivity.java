@@ -112,7 +112,7 @@ public class MessageActivity extends BaseListActivity<MessageItem>{
 		map.put("PageIndex", String.valueOf(getNextPage()));
 		map.put("PageSize", String.valueOf(getPageSize()));
 		map.put("Status", String.valueOf(status));
-		map.put("UserID", getUserId());
+		map.put("UserID", getUserIdString());
 		// The (Dialog) null cast picks the overload without a dialog for silent loads.
 		getHttpApi().messageList(map, new ResponseCallback<BaseResponse<List<MessageItem>>>(
 				silent ? createLoadingHandler((Dialog) null, 1)

@@ -76,7 +76,7 @@ public class MessageDetailActivity extends BaseActivity {
 	public void loadMessageDetail() {
 		Map<String, String> map = new HashMap<>();
 		map.put("ID", String.valueOf(messageId));
-		map.put("UserID", getUserId());
+		map.put("UserID", getUserIdString());
 		getHttpApi().messageDetail(
 				map, 
 				new ResponseCallback<BaseResponse<MessageDetail>>(createDefaultLoadingHandler()) {

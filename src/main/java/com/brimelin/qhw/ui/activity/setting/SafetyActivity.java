@@ -25,6 +25,7 @@ import com.brimelin.qhw.net.callback.ResponseCallback;
 import com.brimelin.qhw.net.entity.BaseResponse;
 import com.brimelin.qhw.net.entity.Member;
 import com.brimelin.qhw.net.entity.SafeInfo;
+import com.brimelin.qhw.net.HttpURL;
 import com.brimelin.qhw.net.handler.RequestUIHandler;
 import com.brimelin.qhw.ui.activity.BaseActivity;
 import com.brimelin.qhw.ui.activity.account.MyBankCardActivity;
@@ -140,7 +141,7 @@ public class SafetyActivity extends BaseActivity {
         // Both requests share the handler ui but run independently. Each fills only its own views,
         // so either can fail without blocking the other.
         RequestUIHandler.DEFAULT ui = createLoadingHandler(2);
-        getHttpApi().safeInfo(getUserId(), new ResponseCallback<BaseResponse<SafeInfo>>(ui) {
+        getHttpApi().safeInfo(getUserIdString(), new ResponseCallback<BaseResponse<SafeInfo>>(ui) {
             @Override
             public boolean onFailure(int resultCode, String resultText, int errorCode) {
                 DialogUtils2.showMessage(getActivity(), resultText);
@@ -173,7 +174,7 @@ public class SafetyActivity extends BaseActivity {
                 }
             }
         });
-        getHttpApi().member(getUserId(), new ResponseCallback<BaseResponse<Member>>(ui) {
+        getHttpApi().member(getUserIdString(), new ResponseCallback<BaseResponse<Member>>(ui) {
             @Override
             public boolean onFailure(int resultCode, String resultText, int errorCode) {
                 DialogUtils2.showMessage(getActivity(), resultText);
@@ -212,7 +213,7 @@ public class SafetyActivity extends BaseActivity {
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 getActivity().finish();
-                EventBus.getDefault().d(new ChangeTabEvent(0));
+                EventBus.getDefault().postSticky(new ChangeTabEvent(0));
                 LogUtils.debugWithTag("tiky", "发送 Sticky ChangeTabEvent，tabIndex=0");
             }
         }, "取消", new DialogInterface.OnClickListener() {
@@ -283,8 +284,8 @@ public class SafetyActivity extends BaseActivity {
 
         // The cropped output always goes to avatar.png in the same folder, which is deleted and
         // recreated empty before each crop.
-        Crop.of(sourceUri, Uri.fromFile(f)).a(120, 120)
-            .asSquare().a(this);
+        Crop.of(sourceUri, Uri.fromFile(f)).withMaxSize(120, 120)
+            .asSquare().start(this);
     }
 
     private void handleCropResult(int resultCode, Intent data) {
@@ -356,12 +357,12 @@ public class SafetyActivity extends BaseActivity {
         fileMap.put("avatar.png", avatarFile);
 
         Map<String, String> uid = new HashMap<>();
-        uid.put("UserId", getUserId());
+        uid.put("UserId", getUserIdString());
 
         Map<String, String> keyValues = new HashMap<>();
         keyValues.put("Data", getHttpApi().commonRequest(this, uid).toJson());
 
-        String url = "http://api.example/member/ImageUpLoad";
+        String url = HttpURL.SERVER + HttpURL.MEMBER_IMAGE_UPLOAD;
         getHttpApi().postMultiFile(url, "UpImage", fileMap, keyValues, new ResponseCallback<BaseResponse<String>>(createDefaultLoadingHandler()) {
             @Override
             public boolean onFailure(int resultCode, String resultText, int errorCode) {
@@ -381,20 +382,20 @@ public class SafetyActivity extends BaseActivity {
     }
 
     private void showActionSheet() {
-        new com.zf.iosdialog.a.a_2(this).a()
-            .a("拍摄照片", com.zf.iosdialog.a.a_2.c.Blue, new com.zf.iosdialog.a.a_2.a_3() {
+        new com.zf.iosdialog.widget.ActionSheetDialog(this).builder()
+            .addSheetItem("拍摄照片", com.zf.iosdialog.widget.ActionSheetDialog.SheetItemColor.Blue, new com.zf.iosdialog.widget.ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int which) {
+                public void onClick(int which) {
                     openCamera();
                 }
             })
-            .a("从相册选择", com.zf.iosdialog.a.a_2.c.Blue, new com.zf.iosdialog.a.a_2.a_3() {
+            .addSheetItem("从相册选择", com.zf.iosdialog.widget.ActionSheetDialog.SheetItemColor.Blue, new com.zf.iosdialog.widget.ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int which) {
+                public void onClick(int which) {
                     openGallery();
                 }
             })
-            .b();
+            .show();
     }
 
     private void openCamera() {

@@ -129,7 +129,7 @@ public class SafetyItemActivity extends BaseActivity {
 
     public void changePassword(final int type, String oldPassword, String password, String checkPassword) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("UserID", getUserId());
+        map.put("UserID", getUserIdString());
         map.put("Type", String.valueOf(type));
         if (status == 0) {
             map.put("OldPassword", oldPassword);
@@ -299,7 +299,7 @@ public class SafetyItemActivity extends BaseActivity {
             DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入验证码");
         } else {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("UserID", getUserId());
+            map.put("UserID", getUserIdString());
             map.put("Code", codeEdit.getText().toString().trim());
             getHttpApi().safeCheckSmsCode(map, new ResponseCallback<BaseResponse<Object>>(this.createDefaultLoadingHandler()) {
                 @Override
@@ -320,7 +320,7 @@ public class SafetyItemActivity extends BaseActivity {
             DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入交易密码");
         } else {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("UserID", getUserId());
+            map.put("UserID", getUserIdString());
             map.put("IDCardNO", idCardNoPayEdit.getText().toString().trim());
             map.put("PaymentPassword", paymentPasswordEdit.getText().toString().trim());
             getHttpApi().safeCheckIdCard(map, new ResponseCallback<BaseResponse<Object>>(this.createDefaultLoadingHandler()) {
@@ -385,7 +385,7 @@ public class SafetyItemActivity extends BaseActivity {
                 DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入正确的邮箱格式");
             } else {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("UserID", getUserId());
+                map.put("UserID", getUserIdString());
                 map.put("Email", emailEdit.getText().toString().trim());
 
                 getHttpApi().safeVerifyEmail(map, new ResponseCallback<BaseResponse<Object>>(SafetyItemActivity.this.createDefaultLoadingHandler()) {
@@ -418,7 +418,7 @@ public class SafetyItemActivity extends BaseActivity {
                 DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入身份证号码");
             } else {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("UserID", getUserId());
+                map.put("UserID", getUserIdString());
                 map.put("IDCardNO", idCardEdit.getText().toString().trim());
                 map.put("Name", nameEdit.getText().toString().trim());
                 getHttpApi().safeVerifyIdCard(map, new ResponseCallback<BaseResponse<Object>>(SafetyItemActivity.this.createDefaultLoadingHandler()) {
@@ -503,7 +503,7 @@ public class SafetyItemActivity extends BaseActivity {
             } else {
                 final Map<String, String> map = new HashMap<String, String>();
                 map.put("Mobile", mobileEdit.getText().toString().trim());
-                map.put("UserID", getUserId());
+                map.put("UserID", getUserIdString());
                 map.put("SmsType", "1");
                 map.put("OperaType", "121");
 

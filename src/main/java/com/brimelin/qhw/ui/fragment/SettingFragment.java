@@ -1,7 +1,9 @@
-package com.brimelin.qhw.activity;
+package com.brimelin.qhw.ui.fragment;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,24 +11,32 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brimelin.qhw.R;
-import com.brimelin.qhw.utils.Constants;
-import com.brimelin.qhw.utils.UserUtils;
-import com.brimelin.qhw.view.AlwaysMarqueeTextView;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import butterknife.BindView;
+import butterknife.OnClick;
 
-public class SettingFragment extends BaseFragment {
-	@ViewInject(R.id.left_topbar)
-	private Button left_topbar;
-	@ViewInject(R.id.txt_title)
-	private AlwaysMarqueeTextView alwaysMarqueeTextView;
-	@ViewInject(R.id.btn_exit)
-	private Button btn_exit;
-	@ViewInject(R.id.txt_message_unreadcount)
+import com.brimelin.qhw.R;
+import com.brimelin.qhw.net.HttpURL;
+import com.brimelin.qhw.net.callback.ResponseCallback;
+import com.brimelin.qhw.net.entity.BaseResponse;
+import com.brimelin.qhw.ui.activity.WebViewActivity;
+import com.brimelin.qhw.ui.activity.setting.FeedbackActivity;
+import com.brimelin.qhw.ui.activity.setting.GestureSettingsActivity;
+import com.brimelin.qhw.ui.activity.setting.LoginActivity;
+import com.brimelin.qhw.ui.activity.setting.MessageActivity;
+import com.brimelin.qhw.ui.activity.setting.NoticeActivity;
+import com.brimelin.qhw.ui.activity.setting.SafetyActivity;
+import com.brimelin.qhw.utils.Constants;
+import com.brimelin.qhw.utils.UserPrefs;
+import com.brimelin.qhw.view.AlwaysMarqueeTextView;
+
+public class SettingFragment extends PopupMenuFragment {
+	@BindView(R.id.left_topbar)
+	Button left_topbar;
+	@BindView(R.id.txt_title)
+	AlwaysMarqueeTextView alwaysMarqueeTextView;
+	@BindView(R.id.btn_exit)
+	Button btn_exit;
+	@BindView(R.id.txt_message_unreadcount)
 	TextView txt_message_unreadcount;
 
 	private View settingLayout;
@@ -61,7 +71,7 @@ public class SettingFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		settingLayout = inflater
 				.inflate(R.layout.activity_setting, container, false);
-		ViewUtils.inject(this, settingLayout);
+		initSpecialView(settingLayout);
 		initViews();
 		return settingLayout;
 	}
@@ -87,8 +97,7 @@ public class SettingFragment extends BaseFragment {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		} else {
 			Intent intent = new Intent(getActivity(), SafetyActivity.class);
-			// SettingFragment passes item 2 for safety info and item 1 for the gesture lock to
-			// SafetyActivity.
+			// SafetyActivity does not read these extras.
 			intent.putExtra("item", 2);
 			intent.putExtra("title", "安全信息");
 			startActivity(intent);
@@ -102,9 +111,7 @@ public class SettingFragment extends BaseFragment {
 		if (!Constants.isLogin(getActivity())) { // 判断用户是否登录
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		} else {
-			Intent intent = new Intent(getActivity(), SafetyActivity.class);
-			intent.putExtra("item", 1);
-			intent.putExtra("title", "手势密码");
+			Intent intent = new Intent(getActivity(), GestureSettingsActivity.class);
 			startActivity(intent);
 		}
 
@@ -120,7 +127,7 @@ public class SettingFragment extends BaseFragment {
 	public void help_layout(View v) {
 		Intent intent = new Intent(getActivity(), WebViewActivity.class);
 		intent.putExtra("title", "帮助中心");
-		intent.putExtra("url", Constants.help);
+		intent.putExtra("url", HttpURL.HTML_HELP);
 		startActivity(intent);
 	}
 
@@ -128,7 +135,7 @@ public class SettingFragment extends BaseFragment {
 	public void about_layout(View v) {
 		Intent intent = new Intent(getActivity(), WebViewActivity.class);
 		intent.putExtra("title", "关于我们");
-		intent.putExtra("url", Constants.about);
+		intent.putExtra("url", HttpURL.HTML_ABOUNT);
 		startActivity(intent);
 	}
 
@@ -167,7 +174,7 @@ public class SettingFragment extends BaseFragment {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		} else {
 			Constants.getUMSocialService(getActivity(),
-					2).a(getActivity(), false);
+					2).openShare(getActivity(), false);
 		}
 
 	}
@@ -184,19 +191,68 @@ public class SettingFragment extends BaseFragment {
 
 	// 未读消息
 	public void unreadcount() {
-		// A cache expiry of 0 makes every call go to the network. If the fragment is detached,
-		// getActivity() is null and the resulting exception is only printed.
-		try {
-			HttpUtils http = new HttpUtils();
-			// 设置请求缓存时间
-			http.configCurrentHttpCacheExpiry(0);
+		// No UI handler: a failure (also when logged out) leaves the count as it is and does not
+		// open the login screen.
+		getHttpApi().messageUnreadCount(getUserId(), new ResponseCallback<BaseResponse<String>>() {
+			@Override
+			public void onSuccess(BaseResponse<String> response, int which) {
+				super.onSuccess(response, which);
+				txt_message_unreadcount.setText(response.getData());
+			}
+		});
+	}
 
-			http.send(HttpRequest.HttpMethod.GET, Constants.unreadcount
-					+ UserUtils.getUserId(getActivity().getApplicationContext()),
-					new UnreadCountCallback(this));
-		} catch (Exception ex) {
-			ex.printStackTrace();
+	static class LogoutCancelListener implements DialogInterface.OnClickListener {
+		LogoutCancelListener(SettingFragment fragment) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 	}
 
+	/**
+	 * Clears the local login and hides the exit button; the tab stays open.
+	 */
+	static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+		private final SettingFragment fragment;
+
+		LogoutConfirmListener(SettingFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			UserPrefs.logout(fragment.getActivity());
+			fragment.btn_exit.setVisibility(View.GONE);
+		}
+	}
+
+	static class CallCancelListener implements DialogInterface.OnClickListener {
+		CallCancelListener(SettingFragment fragment) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Opens the dialer with the service number; the user places the call.
+	 */
+	static class CallConfirmListener implements DialogInterface.OnClickListener {
+		private final SettingFragment fragment;
+
+		CallConfirmListener(SettingFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			String phone = fragment.getResources().getString(R.string.str_phone);
+			fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+		}
+	}
 }

@@ -1,17 +1,17 @@
-package com.brimelin.qhw.activity;
+package com.brimelin.qhw.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.brimelin.qhw.R;
-import com.lidroid.xutils.view.annotation.ContentView;
+import com.brimelin.qhw.ui.activity.setting.GestureLockActivity;
 
-@ContentView(R.layout.goto_activity)
 public class GotoActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.goto_activity);
 		// No "type" extra is passed, so the gesture screen opens in mode 0 (set a gesture). This
 		// activity stays open underneath it.
 		Intent intent = new Intent(GotoActivity.this, GestureLockActivity.class);

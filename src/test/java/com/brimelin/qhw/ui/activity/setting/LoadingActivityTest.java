@@ -1,0 +1,57 @@
+package com.brimelin.qhw.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.brimelin.qhw.R;
+import com.brimelin.qhw.TestServer;
+import com.brimelin.qhw.ui.activity.MainActivity;
+import com.brimelin.qhw.utils.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+    }
+
+    @Test
+    public void firstRunShowsTheGuidePagesAndTheLastOpensMain() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
+
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next).setup().get();
+        ViewPager pager = help.findViewById(R.id.help_viewpage);
+        assertEquals(4, pager.getAdapter().getCount());
+        help.lastPageView.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunOpensMainAfterTheSplash() {
+        UserPrefs.setFirst(context, false);
+        UserPrefs.setLoadingVersion(context, 1);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(loading);
+        assertEquals(null, shadow.peekNextStartedActivity());
+        TestServer.idleUntil(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}
