@@ -229,6 +229,9 @@ class State {
                 u.charged += o.get("Balance").getAsDouble();
                 tran(u, "充值", o.get("Balance").getAsDouble(), true, false, "初始资金");
             }
+            if (o.has("Points")) {
+                score(u, "初始积分", o.get("Points").getAsInt());
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("bids")) {
             JsonObject o = e.getAsJsonObject();

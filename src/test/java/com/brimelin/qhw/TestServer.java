@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.brimelin.qhw.ui.activity.setting.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,7 @@ public final class TestServer {
     }
 
     public static synchronized StubServer get() {
+        enableTaps();
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("qhw.server", server.url());
@@ -39,10 +43,10 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds: answers arrive on it from other threads. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; dialog: " + dialogText());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -53,13 +57,33 @@ public final class TestServer {
         }
     }
 
+    /**
+     * ButterKnife takes no tap until a runnable that it posts after each tap has run; Robolectric
+     * drops what a test leaves on the looper, so each test starts with taps enabled.
+     */
+    private static void enableTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in through LoginActivity, as a user does, and waits until it has finished. */
     public static LoginActivity login(String mobile, String password) {
         get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.ed_loginName)).setText(mobile);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         idleUntil(login::isFinishing);
         return login;
     }

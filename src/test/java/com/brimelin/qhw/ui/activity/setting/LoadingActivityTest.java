@@ -38,7 +38,7 @@ public class LoadingActivityTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next).setup().get();
         ViewPager pager = help.findViewById(R.id.help_viewpage);
         assertEquals(4, pager.getAdapter().getCount());
-        help.lastPageView.performClick();
+        TestServer.tap(help.lastPageView);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(help).getNextStartedActivity().getComponent().getClassName());
     }
