@@ -17,6 +17,7 @@ import com.brimelin.qhw.model.ProjectInfo;
 import com.brimelin.qhw.ui.activity.MainActivity;
 import com.brimelin.qhw.ui.activity.WebViewActivity;
 import com.brimelin.qhw.ui.activity.project.ProjectDetailActivity;
+import com.brimelin.qhw.widget.FeatureGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
