@@ -15,6 +15,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,14 +43,22 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper until the condition holds: answers arrive on it from other threads. */
+    /**
+     * Runs the main looper until the condition holds: answers arrive on it from other threads.
+     * The clock moves on in steps, since some views (pull-to-refresh headers, flings) post
+     * themselves until it has.
+     */
     public static void idleUntil(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; dialog: " + dialogText());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -88,12 +98,13 @@ public final class TestServer {
         return login;
     }
 
-    /** The texts that the latest dialog shows, joined by newlines. */
+    /** The texts that the dialogs on screen show, joined by newlines. */
     public static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder sb = new StringBuilder();
-        if (dialog != null && dialog.isShowing()) {
-            collectTexts(dialog.getWindow().getDecorView(), sb);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collectTexts(dialog.getWindow().getDecorView(), sb);
+            }
         }
         return sb.toString();
     }

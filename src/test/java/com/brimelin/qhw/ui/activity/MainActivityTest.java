@@ -79,7 +79,12 @@ public class MainActivityTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestServer.idleUntil(() -> TestServer.dialogText().contains("2.0"));
-            Dialog upgrade = ShadowDialog.getLatestDialog();
+            Dialog upgrade = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.upgrade) != null) {
+                    upgrade = shown;
+                }
+            }
             TestServer.tap(upgrade.findViewById(R.id.upgrade));
             TestServer.idleUntil(() -> TestServer.dialogText().contains("下载发生异常，请稍后再试"));
             assertTrue(shadowOf(main).getNextStartedActivity() == null);
