@@ -164,6 +164,20 @@ public class StubServer {
         }
     }
 
+    /** Title and Contents of the user's latest feedback, or null. */
+    public String[] lastFeedback(String mobile) {
+        synchronized (state) {
+            String id = String.valueOf(state.userByMobile(mobile).id);
+            String[] last = null;
+            for (String[] f : state.feedback) {
+                if (f[0].equals(id)) {
+                    last = new String[]{f[1], f[2]};
+                }
+            }
+            return last;
+        }
+    }
+
     public void publishVersion(int verCode, String verName) {
         synchronized (state) {
             state.verCode = verCode;

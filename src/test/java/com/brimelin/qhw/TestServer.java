@@ -49,15 +49,12 @@ public final class TestServer {
      * themselves until it has.
      */
     public static void idleUntil(BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; dialog: " + dialogText());
             }
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
+            runDue();
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
@@ -84,7 +81,16 @@ public final class TestServer {
     /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
     public static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        runDue();
+    }
+
+    /** Runs what is due on the main looper, a bounded number of tasks (some post themselves). */
+    public static void runDue() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Logs in through LoginActivity, as a user does, and waits until it has finished. */

@@ -2,19 +2,15 @@ package com.brimelin.qhw.net.entity;
 
 public class FeedbackType {
 
-    private String title;
-    private int type;
+    private String type;
+    private int id;
 
-    public FeedbackType(String title, int type) {
-        this.title = title;
+    public FeedbackType(String type, int id) {
         this.type = type;
+        this.id = id;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public int getType() {
+    public String getType() {
         return type;
     }
 }

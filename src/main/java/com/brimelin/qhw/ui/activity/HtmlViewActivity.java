@@ -24,7 +24,6 @@ import com.brimelin.qhw.R;
 public class HtmlViewActivity extends BaseActivity {
 
     String title = "";
-    private String content = "";
     protected String url = "";
     private WebView webView;
 
@@ -123,9 +122,8 @@ public class HtmlViewActivity extends BaseActivity {
                 return ret;
             }
         });
-        // Renders content as inline HTML with the charset in the MIME type. A null encoding means
-        // the data is not read as base64.
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        // Loads the page given by the url extra.
+        webView.loadUrl(url);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FeedbackTypeAdapter extends ArrayAdapter<FeedbackType> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView) super.getView(position, convertView, parent);
-		view.setText(getItem(position).getTitle());
+		view.setText(getItem(position).getType());
 		return view;
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static MainActivity homeWithDashboard() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,7 +48,7 @@ public class HomeFragmentTest {
         assertEquals("新手专享A001", ((TextView) main.findViewById(R.id.home_tv_borrow_name)).getText().toString());
         assertEquals("30天", ((TextView) main.findViewById(R.id.home_tv_borrow_duration)).getText().toString());
 
-        tap(main.findViewById(R.id.home_btn_invest));
+        TestServer.tap(main.findViewById(R.id.home_btn_invest));
         Intent detail = next(main, ProjectDetailActivity.class);
         assertEquals(1, ((ProjectInfo) detail.getSerializableExtra("projectInfo")).getID());
 
@@ -65,9 +58,9 @@ public class HomeFragmentTest {
         assertEquals("安全保障", banner.getStringExtra("title"));
         assertTrue(banner.getStringExtra("url").endsWith("/pages/safety.html"));
 
-        tap(main.findViewById(R.id.home_lly_platform_data));
+        TestServer.tap(main.findViewById(R.id.home_lly_platform_data));
         assertTrue(next(main, WebViewActivity.class).getStringExtra("url").endsWith("/pages/platform.html"));
-        tap(main.findViewById(R.id.home_lly_safety));
+        TestServer.tap(main.findViewById(R.id.home_lly_safety));
         assertTrue(next(main, WebViewActivity.class).getStringExtra("url").endsWith("/pages/report.html"));
     }
 
@@ -76,9 +69,9 @@ public class HomeFragmentTest {
         TestServer.get();
         // shown but not yet resumed: the dashboard has not been asked for
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible().get();
-        tap(main.findViewById(R.id.home_lly_platform_data));
+        TestServer.tap(main.findViewById(R.id.home_lly_platform_data));
         assertTrue(TestServer.dialogText().contains("打开平台数据失败，请刷新重试"));
-        tap(main.findViewById(R.id.home_lly_safety));
+        TestServer.tap(main.findViewById(R.id.home_lly_safety));
         assertTrue(TestServer.dialogText().contains("打开安全保障失败，请刷新重试"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -87,13 +80,13 @@ public class HomeFragmentTest {
     public void signInShowsThePointsOnlyOnceADay() {
         TestServer.login("13800000502", "abc123");
         MainActivity main = homeWithDashboard();
-        tap(main.findViewById(R.id.home_lly_invite));
+        TestServer.tap(main.findViewById(R.id.home_lly_invite));
         TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("签到成功，获得5积分",
                 ((TextView) popup.getContentView().findViewById(R.id.txt_desc)).getText().toString());
 
-        tap(main.findViewById(R.id.home_lly_invite));
+        TestServer.tap(main.findViewById(R.id.home_lly_invite));
         TestServer.idleUntil(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

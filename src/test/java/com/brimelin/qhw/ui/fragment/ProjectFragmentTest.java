@@ -30,14 +30,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFragmentTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static ProjectFragment openProjectsTab(MainActivity main) {
-        tap(main.findViewById(R.id.main_layout_rly_project));
+        TestServer.tap(main.findViewById(R.id.main_layout_rly_project));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectFragment) {
                 return (ProjectFragment) f;
@@ -70,7 +65,7 @@ public class ProjectFragmentTest {
         for (int i = 0; i < group.getChildCount(); i++) {
             View chip = group.getChildAt(i);
             if (text.equals(((TextView) chip.findViewById(R.id.txt_title)).getText().toString())) {
-                tap(chip);
+                TestServer.tap(chip);
                 return;
             }
         }
@@ -100,11 +95,11 @@ public class ProjectFragmentTest {
         ListView list = projects.getView().findViewById(R.id.common_real_list_view);
         TestServer.idleUntil(() -> rows(list).size() == 10);
 
-        tap(projects.getView().findViewById(R.id.layout_pull_down));
+        TestServer.tap(projects.getView().findViewById(R.id.layout_pull_down));
         TestServer.idleUntil(() -> ((ViewGroup) projects.layout.findViewById(R.id.gridView1)).getChildCount() > 0);
         tapChip(projects.layout.findViewById(R.id.gridView1), "3-6个月");
         tapChip(projects.layout.findViewById(R.id.gridView3), "信用标");
-        tap(projects.layout.findViewById(R.id.btn_condition));
+        TestServer.tap(projects.layout.findViewById(R.id.btn_condition));
         TestServer.idleUntil(() -> rows(list).size() == 3);
         assertEquals(Arrays.asList("信用贷B101", "信用贷B098", "信用贷B100"), titles(list));
 

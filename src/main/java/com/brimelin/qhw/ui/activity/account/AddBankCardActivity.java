@@ -297,7 +297,7 @@ public class AddBankCardActivity extends BaseActivity {
     public void txt_language(View v) {
         // Only an 11-character number is accepted. The tapped button gets the highlighted style
         // and the other one is reset to white.
-        if (phoneNumber.length() != 11) {
+        if (phoneNumber == null || phoneNumber.length() != 11) {
             DialogUtils2.showMessage(this, "手机号码输入有误");
         } else {
             v.setBackgroundResource(R.mipmap.yj_btn);
@@ -310,7 +310,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     @OnClick(value = {R.id.txt_sms_code})
     public void txt_sms(View v) {
-        if (phoneNumber.length() != 11) {
+        if (phoneNumber == null || phoneNumber.length() != 11) {
             DialogUtils2.showMessage(this, "手机号码输入有误");
         } else {
             v.setBackgroundResource(R.mipmap.yj_btn);

@@ -319,7 +319,7 @@ public class AutoBidShowActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.auto_bid_show_current_position, R.id.auto_bid_show_queue_size})
+    @OnClick({R.id.auto_bid_show_no_data, R.id.auto_bid_show_settings})
     public void btn_settings(View v) {
         if (null == config) {
             // 必需要拿到自动投标配置信息
@@ -352,7 +352,7 @@ public class AutoBidShowActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.btn_delete)
+    @OnClick(R.id.auto_bid_show_delete)
     public void btn_delete(View v) {
         if (info == null || info.getId() == null) {
             DialogUtils2.showMessage(getActivity(), "获取自动投标信息失败");
@@ -372,7 +372,7 @@ public class AutoBidShowActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.btn_finish)
+    @OnClick(R.id.left_topbar)
     public void btn_finish(View v) {
         finish();
     }

@@ -179,7 +179,7 @@ public class GestureLockActivity extends BaseActivity {
 
         public void setMessageColor(boolean isRed) {
             if (isRed){
-                txt_message.setTextColor(Color.WHITE);
+                txt_message.setTextColor(Color.RED);
             }else{
                 txt_message.setTextColor(Color.WHITE);
             }

@@ -295,7 +295,7 @@ public class SafetyActivity extends BaseActivity {
             // its invalid path message.
             uploadAvatar(String.valueOf(uri));
             // This is set as soon as the upload is started, even if uploadAvatar returns early.
-            // While it is true, onResume does not call refreshSafeInfo.
+            // The next onResume then skips refreshSafeInfo once.
             avatarUpdated = true;
         } else if (resultCode == 404) {
             // In this branch the result data carries the crop error, and its message is shown.
@@ -319,9 +319,8 @@ public class SafetyActivity extends BaseActivity {
             String exDir = Environment.getExternalStorageDirectory() + "/qhw/img";
 
             File destDir = new File(exDir);
-            // mkdir creates only the last folder level. If it fails, createNewFile below throws
-            // and the method returns null.
-            if (!destDir.exists()) destDir.mkdir();
+            // mkdirs creates the missing parent folders too.
+            if (!destDir.exists()) destDir.mkdirs();
 
             outputFile = new File(exDir, fileName);
             // Deleting first makes the returned file empty, so a leftover image from an earlier
@@ -447,10 +446,9 @@ public class SafetyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (!avatarUpdated) {
-            avatarUpdated = false;
-
             refreshSafeInfo();
         }
+        avatarUpdated = false;
     }
 
     /**

@@ -425,6 +425,7 @@ public class SafetyItemActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<Object> response, int statusCode) {
                         super.onSuccess(response, statusCode);
+                        setResult(Activity.RESULT_OK);
                         DialogUtils2.showMessageDialog(SafetyItemActivity.this, response.getResultText(), new View.OnClickListener() {
 
                             @Override

@@ -1,9 +1,7 @@
 package com.brimelin.qhw.ui.activity.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,11 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyCalculatorActivityTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(MyCalculatorActivity calc, int id) {
         return ((TextView) calc.findViewById(id)).getText().toString();
@@ -58,14 +51,14 @@ public class MyCalculatorActivityTest {
         TestServer.idleUntil(() -> "98.63".equals(text(calc, R.id.view_my_calculator_list_header_total_interest)));
         assertEquals("10,098.63", text(calc, R.id.view_my_calculator_list_header_total_capital_interest));
 
-        tap(calc.findViewById(R.id.view_calculator_list_header_rly_repayment_mode));
+        TestServer.tap(calc.findViewById(R.id.view_calculator_list_header_rly_repayment_mode));
         ListView modes = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         modes.performItemClick(null, 1, 1);
         assertEquals("投资期限（月）", text(calc, R.id.view_my_calculator_list_header_tv_duration));
         ((EditText) calc.findViewById(R.id.view_my_calculator_list_header_et_duration)).setText("3");
         // 等额本息, 3 months at 1% a month: 100.00 + 67.00 + 33.67
         TestServer.idleUntil(() -> "200.67".equals(text(calc, R.id.view_my_calculator_list_header_total_interest)));
-        tap(calc.findViewById(R.id.view_my_calculator_list_header_lly_data_toggle));
+        TestServer.tap(calc.findViewById(R.id.view_my_calculator_list_header_lly_data_toggle));
         ListView rows = calc.findViewById(R.id.common_real_list_view);
         assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }

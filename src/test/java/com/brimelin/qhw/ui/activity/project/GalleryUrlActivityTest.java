@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -27,15 +25,10 @@ import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryUrlActivityTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the Projects tab and taps the row of the project with this id. */
     private static ProjectDetailActivity detailFromList(MainActivity main, int id) {
-        tap(main.findViewById(R.id.main_layout_rly_project));
+        TestServer.tap(main.findViewById(R.id.main_layout_rly_project));
         ProjectFragment projects = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectFragment) {
@@ -56,7 +49,7 @@ public class GalleryUrlActivityTest {
     /** From the Projects tab: the project with this id, then its detail row (the tab it opens). */
     private static ProjectMoreDetailActivity moreDetail(int id, int row) {
         ProjectDetailActivity detail = detailFromList(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
-        tap(detail.findViewById(row));
+        TestServer.tap(detail.findViewById(row));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(ProjectMoreDetailActivity.class, intent).setup().get();
     }

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InvestActivityTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static final String FULL = "13800000501";
 
@@ -45,7 +38,7 @@ public class InvestActivityTest {
     private static ProjectDetailActivity detailFromHome(MainActivity main) {
         TextView name = main.findViewById(R.id.home_tv_borrow_name);
         TestServer.idleUntil(() -> name.getText().length() > 0);
-        tap(main.findViewById(R.id.home_btn_invest));
+        TestServer.tap(main.findViewById(R.id.home_btn_invest));
         ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         TextView count = detail.findViewById(R.id.tv_project_detail_invest_record_count);
@@ -55,7 +48,7 @@ public class InvestActivityTest {
 
     /** Opens the Projects tab and taps the row of the project with this id. */
     private static ProjectDetailActivity detailFromList(MainActivity main, int id) {
-        tap(main.findViewById(R.id.main_layout_rly_project));
+        TestServer.tap(main.findViewById(R.id.main_layout_rly_project));
         ProjectFragment projects = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectFragment) {
@@ -75,7 +68,7 @@ public class InvestActivityTest {
 
     /** Taps 立即投资 on the detail and opens the form once the balance is in. */
     private static InvestActivity investFrom(ProjectDetailActivity detail) {
-        tap(detail.findViewById(R.id.btn_invest));
+        TestServer.tap(detail.findViewById(R.id.btn_invest));
         InvestActivity invest = Robolectric.buildActivity(InvestActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView balance = invest.findViewById(R.id.txt_balance);
@@ -89,7 +82,7 @@ public class InvestActivityTest {
 
     private static void submit(InvestActivity invest, String amount) {
         ((EditText) invest.findViewById(R.id.ed_amount)).setText(amount);
-        tap(invest.findViewById(R.id.btn_invest));
+        TestServer.tap(invest.findViewById(R.id.btn_invest));
     }
 
     @Test
@@ -105,17 +98,17 @@ public class InvestActivityTest {
 
         ((EditText) invest.findViewById(R.id.ed_amount)).setText("1000");
         TestServer.idleUntil(() -> text(invest, R.id.txt_info).startsWith("投资1,000.00元，预计收益"));
-        tap(invest.findViewById(R.id.btn_invest));
+        TestServer.tap(invest.findViewById(R.id.btn_invest));
         assertTrue(TestServer.dialogText().contains("本次投资金额为1000.00元。"));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.idleUntil(invest::isFinishing);
         Intent next = shadowOf(invest).getNextStartedActivity();
         assertEquals(InvestSuccessActivity.class.getName(), next.getComponent().getClassName());
 
         InvestSuccessActivity success = Robolectric.buildActivity(InvestSuccessActivity.class, next).setup().get();
         assertEquals("新手专享A001", text(success, R.id.txt_title));
-        tap(main.findViewById(R.id.main_layout_rly_project));
-        tap(success.findViewById(R.id.btn_home));
+        TestServer.tap(main.findViewById(R.id.main_layout_rly_project));
+        TestServer.tap(success.findViewById(R.id.btn_home));
         assertTrue(success.isFinishing());
         assertTrue(detail.isFinishing());
         assertEquals(0, ((HackyViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
@@ -150,7 +143,7 @@ public class InvestActivityTest {
         InvestActivity invest = investFrom(detailFromList(main, 3));
         submit(invest, "30000");
         assertTrue(TestServer.dialogText().contains("您的可用余额不足"));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(PaymentActivity.class.getName(),
                 shadowOf(invest).getNextStartedActivity().getComponent().getClassName());
     }

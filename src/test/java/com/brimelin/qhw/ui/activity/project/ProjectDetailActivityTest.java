@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,18 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailActivityTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the Home tab and taps its featured project (the open newbie project). */
     private static ProjectDetailActivity featuredFromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = main.findViewById(R.id.home_tv_borrow_name);
         TestServer.idleUntil(() -> name.getText().length() > 0);
-        tap(main.findViewById(R.id.home_btn_invest));
+        TestServer.tap(main.findViewById(R.id.home_btn_invest));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), intent.getComponent().getClassName());
         ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
@@ -64,7 +57,7 @@ public class ProjectDetailActivityTest {
 
         // the balance call of a guest must not end the screen
         assertFalse(detail.isFinishing());
-        tap(invest);
+        TestServer.tap(invest);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -73,15 +66,15 @@ public class ProjectDetailActivityTest {
     public void calculatorDialogAsksForAnAmountThenShowsTheIncome() {
         TestServer.get();
         ProjectDetailActivity detail = featuredFromHome();
-        tap(detail.findViewById(R.id.img_jsj));
+        TestServer.tap(detail.findViewById(R.id.img_jsj));
         EarningCalcDialog calc = (EarningCalcDialog) ShadowDialog.getLatestDialog();
         assertEquals("30", ((TextView) calc.findViewById(R.id.txt_term)).getText().toString());
 
-        tap(calc.findViewById(R.id.btn_count));
+        TestServer.tap(calc.findViewById(R.id.btn_count));
         assertTrue(TestServer.dialogText().contains("请输入投资金额"));
 
         ((EditText) calc.findViewById(R.id.ed_amount)).setText("10000");
-        tap(calc.findViewById(R.id.btn_count));
+        TestServer.tap(calc.findViewById(R.id.btn_count));
         TextView earnings = calc.findViewById(R.id.txt_earnings);
         // 10000 at 12% for 30 days: 10000 * 0.12 * 30 / 365
         TestServer.idleUntil(() -> earnings.getText().toString().contains("98.63"));

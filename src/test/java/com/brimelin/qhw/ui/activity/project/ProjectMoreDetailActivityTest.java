@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,15 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectMoreDetailActivityTest {
 
-    /** Taps a view and runs what the tap posts: ButterKnife takes no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the Projects tab and taps the row of the project with this id. */
     private static ProjectDetailActivity detailFromList(MainActivity main, int id) {
-        tap(main.findViewById(R.id.main_layout_rly_project));
+        TestServer.tap(main.findViewById(R.id.main_layout_rly_project));
         ProjectFragment projects = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectFragment) {
@@ -56,7 +49,7 @@ public class ProjectMoreDetailActivityTest {
     /** From the Projects tab: the project with this id, then its detail row (the tab it opens). */
     private static ProjectMoreDetailActivity moreDetail(int id, int row) {
         ProjectDetailActivity detail = detailFromList(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
-        tap(detail.findViewById(row));
+        TestServer.tap(detail.findViewById(row));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(ProjectMoreDetailActivity.class, intent).setup().get();
     }
@@ -80,15 +73,15 @@ public class ProjectMoreDetailActivityTest {
         ProjectMoreDetailActivity more = moreDetail(2, R.id.project_detail_projct_info);
         TestServer.idleUntil(() -> pagesText(more).contains("个体工商户"));
 
-        tap(more.findViewById(R.id.btn_riskinfo));
+        TestServer.tap(more.findViewById(R.id.btn_riskinfo));
         assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
         TestServer.idleUntil(() -> pagesText(more).contains("征信良好"));
 
-        tap(more.findViewById(R.id.btn_voucher));
+        TestServer.tap(more.findViewById(R.id.btn_voucher));
         GridView grid = more.findViewById(R.id.gridView);
         TestServer.idleUntil(() -> grid.getAdapter().getCount() == 2);
 
-        tap(more.findViewById(R.id.btn_bidrecord));
+        TestServer.tap(more.findViewById(R.id.btn_bidrecord));
         ListView bids = more.findViewById(R.id.listview);
         TestServer.idleUntil(() -> bids.getAdapter().getCount() > 0);
         assertTrue(bids.getAdapter().getCount() >= 1);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +35,7 @@ public class ForgetPasswordActivityTest {
     private ForgetPasswordActivity openFromLogin() {
         TestServer.get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.forget_password));
+        TestServer.tap(login.findViewById(R.id.forget_password));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
@@ -52,24 +50,19 @@ public class ForgetPasswordActivityTest {
     /** Resets the password with a code sent by SMS and confirms the message; returns the code. */
     private String retrieve(ForgetPasswordActivity forget, String mobile, String password, String done) {
         ((EditText) forget.findViewById(R.id.ed_loginName)).setText(mobile);
-        click(forget.findViewById(R.id.txt_sms));
+        TestServer.tap(forget.findViewById(R.id.txt_sms));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("验证码已发送"));
         assertFalse(forget.findViewById(R.id.txt_sms).isEnabled());
         String code = TestServer.get().lastSmsCode(mobile, "122");
         fill(forget, mobile, password, code);
-        click(forget.findViewById(R.id.btn_ok));
+        TestServer.tap(forget.findViewById(R.id.btn_ok));
         TestServer.idleUntil(() -> TestServer.dialogText().contains(done));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_message_message_mode_tv_positive));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_message_message_mode_tv_positive));
         assertTrue(forget.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
         return code;
     }
 
-    /** Clicks and lets the main looper run, so ButterKnife's debounce lets the next click in. */
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void loginPasswordRecoveredThenTheNewPasswordLogsIn() {
@@ -93,7 +86,7 @@ public class ForgetPasswordActivityTest {
         String code = retrieve(forget, mobile, "trade789", "交易密码已重置");
         ForgetPasswordActivity again = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         fill(again, mobile, "trade000", code);
-        click(again.findViewById(R.id.btn_ok));
+        TestServer.tap(again.findViewById(R.id.btn_ok));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("验证码错误或已过期"));
 
         LoginActivity login = TestServer.login(mobile, "abc123");
@@ -114,17 +107,17 @@ public class ForgetPasswordActivityTest {
     @Test
     public void checksAndServerRefusals() {
         ForgetPasswordActivity forget = openFromLogin();
-        click(forget.findViewById(R.id.btn_ok));
+        TestServer.tap(forget.findViewById(R.id.btn_ok));
         assertTrue(TestServer.dialogText().contains("请输入手机号码"));
         fill(forget, "13800000401", "abcdef", "123456");
-        click(forget.findViewById(R.id.btn_ok));
+        TestServer.tap(forget.findViewById(R.id.btn_ok));
         assertTrue(TestServer.dialogText().contains(forget.getString(R.string.login_password_illegal)));
 
         ((EditText) forget.findViewById(R.id.ed_loginName)).setText("13900004999");
-        click(forget.findViewById(R.id.txt_sms));
+        TestServer.tap(forget.findViewById(R.id.txt_sms));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("该手机号未注册"));
         fill(forget, "13800000401", "abc123", "12345");
-        click(forget.findViewById(R.id.btn_ok));
+        TestServer.tap(forget.findViewById(R.id.btn_ok));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("验证码错误或已过期"));
         assertFalse(forget.isFinishing());
 
@@ -132,7 +125,7 @@ public class ForgetPasswordActivityTest {
         intent.putExtra("type", 2);
         ForgetPasswordActivity trade = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         fill(trade, "13800000401", "12345", "123456");
-        click(trade.findViewById(R.id.btn_ok));
+        TestServer.tap(trade.findViewById(R.id.btn_ok));
         assertTrue(TestServer.dialogText().contains("交易密码6-12位英文字母、数字"));
     }
 }

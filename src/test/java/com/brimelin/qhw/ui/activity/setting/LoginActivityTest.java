@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.brimelin.qhw.R;
@@ -70,22 +68,17 @@ public class LoginActivityTest {
     public void checksStopTheLoginBeforeTheServer() {
         TestServer.get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.btn_login));
+        TestServer.tap(login.findViewById(R.id.btn_login));
         assertTrue(TestServer.dialogText().contains("请输入手机号"));
         ((EditText) login.findViewById(R.id.ed_loginName)).setText("1380000040");
         ((EditText) login.findViewById(R.id.ed_password)).setText("abc123");
-        click(login.findViewById(R.id.btn_login));
+        TestServer.tap(login.findViewById(R.id.btn_login));
         assertTrue(TestServer.dialogText().contains("手机号码输入有误"));
         ((EditText) login.findViewById(R.id.ed_loginName)).setText("13800000401");
         ((EditText) login.findViewById(R.id.ed_password)).setText("");
-        click(login.findViewById(R.id.btn_login));
+        TestServer.tap(login.findViewById(R.id.btn_login));
         assertTrue(TestServer.dialogText().contains("请输入密码"));
         assertFalse(login.isFinishing());
     }
 
-    /** Clicks and lets the main looper run, so ButterKnife's debounce lets the next click in. */
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

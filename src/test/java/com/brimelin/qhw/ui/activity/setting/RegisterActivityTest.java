@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public class RegisterActivityTest {
     private RegisterActivity openRegister() {
         TestServer.get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.btn_register));
+        TestServer.tap(login.findViewById(R.id.btn_register));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
@@ -50,16 +49,11 @@ public class RegisterActivityTest {
 
     private String sendCode(RegisterActivity register, String mobile) {
         ((EditText) register.findViewById(R.id.ed_loginName)).setText(mobile);
-        click(register.findViewById(R.id.txt_sms));
+        TestServer.tap(register.findViewById(R.id.txt_sms));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("验证码已发送"));
         return TestServer.get().lastSmsCode(mobile, "120");
     }
 
-    /** Clicks and lets the main looper run, so ButterKnife's debounce lets the next click in. */
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void registerWithTheSentCodeThenTheNewUserLogsIn() {
@@ -73,7 +67,7 @@ public class RegisterActivityTest {
         assertEquals("短信验证码", ((TextView) register.findViewById(R.id.txt_sms)).getText().toString());
 
         fill(register, mobile, "reg123", code, true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         TestServer.idleUntil(register::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -89,22 +83,22 @@ public class RegisterActivityTest {
     @Test
     public void checksStopTheRegistrationBeforeTheServer() {
         RegisterActivity register = openRegister();
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         assertTrue(TestServer.dialogText().contains("请输入手机号"));
         fill(register, "1390000400", "reg123", "123456", true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         assertTrue(TestServer.dialogText().contains("手机号码输入有误"));
         fill(register, "13900004002", "", "123456", true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         assertTrue(TestServer.dialogText().contains("请输入密码"));
         fill(register, "13900004002", "123456", "123456", true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         assertTrue(TestServer.dialogText().contains(register.getString(R.string.login_password_illegal)));
         fill(register, "13900004002", "reg123", "", true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         assertTrue(TestServer.dialogText().contains("请输入验证码"));
         fill(register, "13900004002", "reg123", "123456", false);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         assertTrue(TestServer.dialogText().contains("请查看协议并同意"));
         assertNull(shadowOf(register).getNextStartedActivity());
     }
@@ -116,17 +110,17 @@ public class RegisterActivityTest {
         String code = sendCode(register, mobile);
         String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
         fill(register, mobile, "reg123", wrong, true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("验证码错误或已过期"));
         assertFalse(register.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) register.findViewById(R.id.ed_loginName)).setText("13800000401");
-        click(register.findViewById(R.id.txt_language));
+        TestServer.tap(register.findViewById(R.id.txt_language));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("该手机号已注册"));
         ShadowDialog.getLatestDialog().dismiss();
         fill(register, "13800000401", "reg123", code, true);
-        click(register.findViewById(R.id.btn_register));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("该手机号已注册"));
         assertFalse(register.isFinishing());
     }
@@ -134,7 +128,7 @@ public class RegisterActivityTest {
     @Test
     public void agreementShowsTheServersText() {
         RegisterActivity register = openRegister();
-        click(register.findViewById(R.id.service_protocol));
+        TestServer.tap(register.findViewById(R.id.service_protocol));
         Intent next = shadowOf(register).getNextStartedActivity();
         RegisterAgreementActivity agreement = Robolectric.buildActivity(RegisterAgreementActivity.class, next).setup().get();
         WebView webView = agreement.findViewById(R.id.webview);
