@@ -12,6 +12,10 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -50,17 +54,20 @@ public class OkHttpUtils {
     }
 
     /**
-     * Cancels every queued or running call whose request carries this tag.
+     * Calls from execute() until their callbacks are done: cancelTag reaches them whether queued,
+     * running, or answered but not yet delivered.
+     */
+    public final Set<Call> pendingCalls = Collections.synchronizedSet(new HashSet<Call>());
+
+    /**
+     * Cancels every call not yet delivered whose request carries this tag.
      */
     public void cancelTag(Object tag) {
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
+        synchronized (pendingCalls) {
+            for (Call call : pendingCalls) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
             }
         }
     }

@@ -26,6 +26,7 @@ public class RequestCall {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         final int id = 0;
         call = utils.getOkHttpClient().newCall(request);
+        utils.pendingCalls.add(call);
         utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -60,6 +61,7 @@ public class RequestCall {
                                 callback.onResponse(result, id);
                             }
                             callback.onAfter(id);
+                            OkHttpUtils.getInstance().pendingCalls.remove(call);
                         }
                     });
                 } catch (Exception e) {
@@ -77,6 +79,7 @@ public class RequestCall {
             public void run() {
                 callback.onError(call, e, id);
                 callback.onAfter(id);
+                OkHttpUtils.getInstance().pendingCalls.remove(call);
             }
         });
     }

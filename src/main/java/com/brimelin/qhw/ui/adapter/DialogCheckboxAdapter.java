@@ -1,11 +1,6 @@
 package com.brimelin.qhw.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckedTextView;
 
 import com.brimelin.qhw.net.entity.AutoBidProjectType;
 
@@ -14,39 +9,10 @@ import java.util.List;
 /**
  * 多选列表对话框的适配器
  */
-public class DialogCheckboxAdapter extends BaseAdapter {
-	private List<AutoBidProjectType> items;
-	private Context context;
+public class DialogCheckboxAdapter extends DialogRadioButtonAdapter {
 
 	public DialogCheckboxAdapter(Context context, List<AutoBidProjectType> items) {
-		this.items = items;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView;
-		if (view == null) {
-			view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false);
-		}
-		CheckedTextView textView = (CheckedTextView) view;
-		textView.setText(items.get(position).getProjectType());
-		textView.setChecked(items.get(position).isChecked());
-		return view;
+		super(context, items);
+		rowLayout = android.R.layout.simple_list_item_multiple_choice;
 	}
 }

@@ -17,6 +17,7 @@ import java.util.List;
 public class DialogRadioButtonAdapter extends BaseAdapter {
 	private List<AutoBidProjectType> items;
 	private Context context;
+	protected int rowLayout = android.R.layout.simple_list_item_single_choice;
 
 	public DialogRadioButtonAdapter(Context context, List<AutoBidProjectType> items) {
 		this.items = items;
@@ -42,7 +43,7 @@ public class DialogRadioButtonAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
+			view = LayoutInflater.from(context).inflate(rowLayout, parent, false);
 		}
 		CheckedTextView textView = (CheckedTextView) view;
 		textView.setText(items.get(position).getProjectType());

@@ -1,5 +1,7 @@
 package com.brimelin.qhw.ui.fragment;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.bid;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.loginToMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +15,7 @@ import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
-import com.brimelin.qhw.net.callback.ResponseCallback;
-import com.brimelin.qhw.net.entity.BaseResponse;
-import com.brimelin.qhw.ui.activity.BaseActivity;
 import com.brimelin.qhw.ui.activity.MainActivity;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
 import com.brimelin.qhw.ui.activity.setting.RegisterActivity;
 import com.brimelin.qhw.ui.activity.setting.SafetyItemActivity;
 
@@ -28,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WealthFragmentTest {
@@ -49,8 +44,7 @@ public class WealthFragmentTest {
 
     @Test
     public void overviewShowsTheUsersFiguresAndABidChangesThem() {
-        LoginActivity login = TestServer.login("13800000601", "abc123");
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = loginToMain("13800000601");
         View wealth = main.get().findViewById(R.id.main_layout_rly_my);
         TestServer.tap(wealth);
         TextView balance = main.get().findViewById(R.id.wealth_tv_available_balance);
@@ -63,7 +57,7 @@ public class WealthFragmentTest {
         int scoreBefore = (int) number(score);
         int unreadBefore = (int) number(unread);
 
-        bid(main.get(), "4", "1000");
+        bid(main.get(), "4", "1000", 0);
         TestServer.tap(main.get().findViewById(R.id.main_layout_rly_home));
         TestServer.tap(wealth);
         TestServer.idleUntil(() -> !balanceBefore.equals(balance.getText().toString()));
@@ -109,25 +103,7 @@ public class WealthFragmentTest {
         assertEquals(1, next.getIntExtra("status", 0));
     }
 
-
     private static double number(TextView view) {
         return Double.parseDouble(view.getText().toString().replace(",", ""));
-    }
-
-    private static void bid(BaseActivity activity, String projectId, String amount) {
-        Map<String, String> params = new HashMap<>();
-        params.put("UserID", activity.getUserIdString());
-        params.put("ProjectID", projectId);
-        params.put("PaymentPassword", "");
-        params.put("CouponID", "0");
-        params.put("Amount", amount);
-        boolean[] done = new boolean[1];
-        activity.getHttpApi().investBid(params, new ResponseCallback<BaseResponse<Object>>() {
-            @Override
-            public void onSuccess(BaseResponse<Object> response, int id) {
-                done[0] = true;
-            }
-        });
-        TestServer.idleUntil(() -> done[0]);
     }
 }

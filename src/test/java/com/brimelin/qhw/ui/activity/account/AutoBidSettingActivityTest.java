@@ -1,19 +1,19 @@
 package com.brimelin.qhw.ui.activity.account;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.idleUntilLoaded;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.login;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
-import com.brimelin.qhw.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +74,6 @@ public class AutoBidSettingActivityTest {
         assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Logs in and drops the screens that the login started. */
-    private static void login(String mobile) {
-        LoginActivity login = TestServer.login(mobile, "abc123");
-        while (shadowOf(login).getNextStartedActivity() != null) {
-        }
-    }
-
     /** Starts the show screen and waits for its two loads: the config, then the rule. */
     private static ActivityController<AutoBidShowActivity> openShow() {
         ActivityController<AutoBidShowActivity> controller = Robolectric.buildActivity(AutoBidShowActivity.class).setup();
@@ -94,23 +87,6 @@ public class AutoBidSettingActivityTest {
         return Robolectric.buildActivity(AutoBidSettingActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
     }
 
-    /** Waits until the screen has shown its loading dialog n times and closed them all. */
-    private static void idleUntilLoaded(Activity activity, int n) {
-        TestServer.idleUntil(() -> {
-            int count = 0;
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof LoadingDialog
-                        && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
-                    if (dialog.isShowing()) {
-                        return false;
-                    }
-                    count++;
-                }
-            }
-            return count >= n;
-        });
-    }
-
     /** Opens a picker and taps one of its rows. */
     private static void pick(Activity activity, int pickerId, int position) {
         TestServer.tap(activity.findViewById(pickerId));
@@ -118,9 +94,5 @@ public class AutoBidSettingActivityTest {
         ListView list = dialog.findViewById(R.id.common_real_list_view);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         TestServer.runDue();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

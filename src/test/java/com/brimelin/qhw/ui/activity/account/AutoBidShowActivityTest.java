@@ -1,12 +1,12 @@
 package com.brimelin.qhw.ui.activity.account;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.idleUntilLoaded;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.loginToMain;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
 import com.brimelin.qhw.ui.activity.MainActivity;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
-import com.brimelin.qhw.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,7 @@ public class AutoBidShowActivityTest {
 
     @Test
     public void ruleIsCreatedSwitchedOffAndDeleted() {
-        LoginActivity login = TestServer.login("13800001002", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = loginToMain("13800001002").get();
         TestServer.tap(main.findViewById(R.id.main_layout_rly_my));
         TestServer.tap(main.findViewById(R.id.wealth_rly_auto_bid));
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -62,26 +59,5 @@ public class AutoBidShowActivityTest {
         TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.idleUntil(() -> TestServer.dialogText().contains("删除成功"));
         TestServer.idleUntil(() -> show.findViewById(R.id.auto_bid_show_no_data).isShown());
-    }
-
-    /** Waits until the screen has shown its loading dialog n times and closed them all. */
-    private static void idleUntilLoaded(Activity activity, int n) {
-        TestServer.idleUntil(() -> {
-            int count = 0;
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof LoadingDialog
-                        && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
-                    if (dialog.isShowing()) {
-                        return false;
-                    }
-                    count++;
-                }
-            }
-            return count >= n;
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

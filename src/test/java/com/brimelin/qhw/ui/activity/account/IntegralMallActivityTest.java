@@ -1,9 +1,10 @@
 package com.brimelin.qhw.ui.activity.account;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.login;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,23 +80,12 @@ public class IntegralMallActivityTest {
         assertEquals("北京市海淀区1号", text(after, R.id.integral_mall_tv_addr));
     }
 
-    /** Logs in and drops the screens that the login started. */
-    private static void login(String mobile) {
-        LoginActivity login = TestServer.login(mobile, "abc123");
-        while (shadowOf(login).getNextStartedActivity() != null) {
-        }
-    }
-
     private IntegralMallActivity openMall() {
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
         View content = mall.findViewById(R.id.integral_mall_rv_content);
         TestServer.idleUntil(() -> content.getVisibility() == View.VISIBLE
                 && findText(content, "10元现金券") != null && mall.findViewById(R.id.integral_mall_tv_score) != null);
         return mall;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static TextView findText(View view, String text) {

@@ -1,11 +1,12 @@
 package com.brimelin.qhw.ui.activity.account;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.login;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
 import com.brimelin.qhw.widget.dialog.MallQuestionDialog;
 import com.brimelin.qhw.widget.dialog.TwinRowInputDialog;
 
@@ -69,13 +69,6 @@ public class IntegralMallDetailActivityTest {
         assertEquals("待发货", ((TextView) row.findViewById(R.id.mall_item_row_goods_stat)).getText().toString());
     }
 
-    /** Logs in and drops the screens that the login started. */
-    private static void login(String mobile) {
-        LoginActivity login = TestServer.login(mobile, "abc123");
-        while (shadowOf(login).getNextStartedActivity() != null) {
-        }
-    }
-
     private static IntegralMallDetailActivity openDetail(String productId, boolean virtual) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralMallDetailActivity.class);
         intent.putExtra("EXT_GOODS_ID", productId);
@@ -83,9 +76,5 @@ public class IntegralMallDetailActivityTest {
         IntegralMallDetailActivity detail = Robolectric.buildActivity(IntegralMallDetailActivity.class, intent).setup().get();
         TestServer.idleUntil(() -> detail.findViewById(R.id.integral_mall_detail_tv_get).isShown());
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,15 @@
 package com.brimelin.qhw.ui.activity.account;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.footer;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.loginToMain;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.open;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.row;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.rows;
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +20,9 @@ import com.brimelin.qhw.net.entity.BaseResponse;
 import com.brimelin.qhw.net.entity.MemberSignin;
 import com.brimelin.qhw.ui.activity.BaseActivity;
 import com.brimelin.qhw.ui.activity.MainActivity;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,7 +37,7 @@ public class ScoreListActivityTest {
     public void aSignInIsTheNewestRecordAndTheTotalIsTheSumOfTheRecords() {
         ActivityController<MainActivity> main = loginToMain("13800000601");
         signIn(main.get());
-        ScoreListActivity scores = open(main);
+        ScoreListActivity scores = open(main, R.id.account_rly_score_list, ScoreListActivity.class);
         ListView list = scores.findViewById(R.id.common_real_list_view);
         TextView total = scores.findViewById(R.id.score_list_total_score);
         TestServer.idleUntil(() -> rows(list) > 0 && !"总积分  0".equals(total.getText().toString()));
@@ -56,61 +55,13 @@ public class ScoreListActivityTest {
 
     @Test
     public void aUserWithoutPointsSeesTheEmptyListAndZero() {
-        ScoreListActivity scores = open(loginToMain("13800000602"));
+        ScoreListActivity scores =
+                open(loginToMain("13800000602"), R.id.account_rly_score_list, ScoreListActivity.class);
         ListView list = scores.findViewById(R.id.common_real_list_view);
         TestServer.idleUntil(() -> "It is empty. :(".equals(footer(scores)));
         assertEquals(0, rows(list));
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals("总积分  0", ((TextView) scores.findViewById(R.id.score_list_total_score)).getText().toString());
-    }
-
-    private static ActivityController<MainActivity> loginToMain(String mobile) {
-        LoginActivity login = TestServer.login(mobile, "abc123");
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-    }
-
-    /**
-     * Opens the screen as a user does, by its row on the Wealth tab, and closes the main screen as
-     * the new one covers it: left running, its home tab's gallery would go on scrolling by itself
-     * into later idles.
-     */
-    private static ScoreListActivity open(ActivityController<MainActivity> main) {
-        TestServer.tap(main.get().findViewById(R.id.main_layout_rly_my));
-        // The tab's two answers come in before the main screen closes, which would drop its views.
-        TextView balance = main.get().findViewById(R.id.wealth_tv_available_balance);
-        TextView unread = main.get().findViewById(R.id.wealth_tv_unread_count);
-        TestServer.idleUntil(() -> balance.length() > 0 && unread.getText().toString().matches("\\d+"));
-        TestServer.tap(main.get().findViewById(R.id.account_rly_score_list));
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        main.pause().stop().destroy();
-        assertEquals(ScoreListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ScoreListActivity.class, next).setup().get();
-    }
-
-
-    private static ListAdapter data(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static int rows(ListView list) {
-        return data(list).getCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return data(list).getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The load-more footer's text while it shows: it tells an empty answer from one still loading. */
-    private static String footer(Activity activity) {
-        TextView text = activity.findViewById(R.id.cube_views_load_more_default_footer_text_view);
-        View footer = (View) text.getParent().getParent();
-        return footer.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
     }
 
     private static void signIn(BaseActivity activity) {

@@ -1,5 +1,6 @@
 package com.brimelin.qhw.ui.activity.account;
 
+import static com.brimelin.qhw.ui.activity.account.WealthScreens.loginToMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
 import com.brimelin.qhw.ui.activity.MainActivity;
-import com.brimelin.qhw.ui.activity.setting.LoginActivity;
 import com.brimelin.qhw.utils.CaptchaUtils;
 
 import org.junit.Test;
@@ -78,8 +78,7 @@ public class WithdrawalActivityTest {
 
     /** Logs in and opens the form as a user does: 提现 on the Wealth tab. */
     private static WithdrawalActivity openFromWealthTab(String mobile) {
-        LoginActivity login = TestServer.login(mobile, "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = loginToMain(mobile).get();
         TestServer.tap(main.findViewById(R.id.main_layout_rly_my));
         TestServer.tap(main.findViewById(R.id.wealth_lly_withdraw));
         TestServer.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package com.brimelin.qhw.ui.activity.project;
 
+import static com.brimelin.qhw.ui.activity.project.ProjectScreens.detailFromList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
-import com.brimelin.qhw.model.ProjectInfo;
 import com.brimelin.qhw.ui.activity.MainActivity;
 import com.brimelin.qhw.ui.activity.account.PaymentActivity;
-import com.brimelin.qhw.ui.fragment.ProjectFragment;
 import com.brimelin.qhw.view.HackyViewPager;
 
 import org.junit.Test;
@@ -44,26 +41,6 @@ public class InvestActivityTest {
         TextView count = detail.findViewById(R.id.tv_project_detail_invest_record_count);
         TestServer.idleUntil(() -> count.getText().toString().endsWith("条"));
         return detail;
-    }
-
-    /** Opens the Projects tab and taps the row of the project with this id. */
-    private static ProjectDetailActivity detailFromList(MainActivity main, int id) {
-        TestServer.tap(main.findViewById(R.id.main_layout_rly_project));
-        ProjectFragment projects = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProjectFragment) {
-                projects = (ProjectFragment) f;
-            }
-        }
-        ListView list = projects.getView().findViewById(R.id.common_real_list_view);
-        TestServer.idleUntil(() -> list.getAdapter().getCount() > 1);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof ProjectInfo && ((ProjectInfo) item).getID() == id) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        return Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** Taps 立即投资 on the detail and opens the form once the balance is in. */

@@ -1,5 +1,7 @@
 package com.brimelin.qhw.ui.activity.setting;
 
+import static com.brimelin.qhw.ui.activity.setting.SafetyScreens.click;
+import static com.brimelin.qhw.ui.activity.setting.SafetyScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
@@ -64,17 +65,6 @@ public class SafetyActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SafetyActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(SafetyActivity.class, next).setup();
-    }
-
-
-    /** Clicks a view, then runs what the click posted (ButterKnife takes no second click before). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.runDue();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

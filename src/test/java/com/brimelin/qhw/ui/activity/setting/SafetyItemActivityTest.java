@@ -1,5 +1,7 @@
 package com.brimelin.qhw.ui.activity.setting;
 
+import static com.brimelin.qhw.ui.activity.setting.SafetyScreens.click;
+import static com.brimelin.qhw.ui.activity.setting.SafetyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brimelin.qhw.R;
 import com.brimelin.qhw.TestServer;
@@ -49,17 +50,6 @@ public class SafetyItemActivityTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-
-    /** Clicks a view, then runs what the click posted (ButterKnife takes no second click before). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.runDue();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static SafetyActivity openSafety() {
