@@ -514,13 +514,15 @@ class Endpoints {
 
     Object fundRecord(Call c) {
         User u = c.user();
-        double interest = 0, pendingInterest = 0, pendingPrincipal = 0, overInterest = 0;
+        double interest = 0, pendingInterest = 0, pendingPrincipal = 0, overInterest = 0, raisingInterest = 0;
         for (State.Repay r : s.repays) {
             if (r.userId == u.id && r.status == 2) {
                 interest += r.interest;
             } else if (r.userId == u.id) {
                 pendingInterest += r.interest;
                 pendingPrincipal += r.principal;
+                // Bids whose projects are still being raised (not yet repaying) count apart.
+                raisingInterest += "投标中".equals(bidStatus(s.project(s.bidOf(r).projectId).Status)) ? r.interest : 0;
                 overInterest += r.date.isBefore(LocalDate.now()) ? r.interest : 0;
             }
         }
@@ -556,8 +558,8 @@ class Endpoints {
                 "TotalWithdrawalAmount", money(withdrawn), "RefereUserCount", String.valueOf(referred),
                 "TotalBidAmount", money(bidTotal(u)), "PayAmount", money(pay), "ReceivedInterest", money(interest),
                 "TotalIntegral", String.valueOf(s.points(u)), "TotalInterest", money(interest + pendingInterest),
-                "Name", u.name, "NickName", u.nickName, "UnTotalBidInterest", money(pendingInterest),
-                "UnTotalInterest", money(pendingInterest), "BidCount", String.valueOf(bidCount),
+                "Name", u.name, "NickName", u.nickName, "UnTotalBidInterest", money(raisingInterest),
+                "UnTotalInterest", money(State.round2(pendingInterest - raisingInterest)), "BidCount", String.valueOf(bidCount),
                 "RecommendTotalBidAmount", money(referredBids), "ImageUrl", s.abs(u.imageUrl), "Phone", u.mobile,
                 "UserId", String.valueOf(u.id), "Balance", money(State.balance(u)), "CouponCount", String.valueOf(unusedCoupons(u)),
                 "UnTotalPrincipal", money(pendingPrincipal), "RechargeCount", String.valueOf(recharges),

@@ -199,8 +199,8 @@ public class PtrListFragment<T> extends PopupMenuFragment implements AdapterView
 
 	protected void loadFinish(List<T> listData, int totalItems) {
 		// Counted before merging, e.g. 10 held plus 10 new against 25 total gives 20 < 25, so more
-		// pages remain.
-		int totalSize = mListData.size() + listData.size();
+		// pages remain; a first page replaces the held rows, so they count only on later pages.
+		int totalSize = (isFirstLoad() ? 0 : mListData.size()) + listData.size();
 		loadFinish(listData, totalSize < totalItems);
 	}
 

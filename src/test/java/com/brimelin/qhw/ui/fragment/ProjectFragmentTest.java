@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -110,12 +111,24 @@ public class ProjectFragmentTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheLastPageAndStops() {
+    public void afterAReloadScrollingToTheEndLoadsTheLastPageAndStops() {
         TestServer.get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProjectFragment projects = openProjectsTab(main);
         ListView list = projects.getView().findViewById(R.id.common_real_list_view);
         TestServer.idleUntil(() -> rows(list).size() == 10);
+        // Leaving the tab and coming back reloads the first page.
+        int[] reloads = new int[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        TestServer.tap(main.findViewById(R.id.main_layout_rly_home));
+        openProjectsTab(main);
+        TestServer.idleUntil(() -> reloads[0] > 0);
+        assertEquals(10, rows(list).size());
         TextView footer = projects.getView().findViewById(R.id.cube_views_load_more_default_footer_text_view);
 
         scrollToEnd(list);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 
 import com.brimelin.qhw.R;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -38,6 +42,12 @@ public class LoadingActivityTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next).setup().get();
         ViewPager pager = help.findViewById(R.id.help_viewpage);
         assertEquals(4, pager.getAdapter().getCount());
+        // The first three pages show, each in a colour of its own.
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            colours.add(((ColorDrawable) help.pageViews.get(i).getBackground()).getColor());
+        }
+        assertEquals(3, colours.size());
         TestServer.tap(help.lastPageView);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(help).getNextStartedActivity().getComponent().getClassName());

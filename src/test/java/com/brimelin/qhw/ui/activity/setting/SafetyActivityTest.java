@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,6 +108,8 @@ public class SafetyActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         File picked = File.createTempFile("picked", ".png");
+        // From here on, as on a phone, a screen starts only if a manifest declares it.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(6709, crop.requestCode);
