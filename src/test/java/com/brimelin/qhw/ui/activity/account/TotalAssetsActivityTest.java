@@ -6,7 +6,6 @@ import static com.brimelin.qhw.ui.activity.account.WealthScreens.loginToMain;
 import static com.brimelin.qhw.ui.activity.account.WealthScreens.open;
 import static com.brimelin.qhw.ui.activity.account.WealthScreens.row;
 import static com.brimelin.qhw.ui.activity.account.WealthScreens.rows;
-import static com.brimelin.qhw.ui.activity.account.WealthScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -62,7 +61,7 @@ public class TotalAssetsActivityTest {
         TestServer.idleUntil(() -> rows(list) == 9);
         double sum = 0;
         for (int i = 0; i < rows(list); i++) {
-            sum += Double.parseDouble(text(row(list, i), R.id.txt_Received).replaceAll("[^0-9.]", ""));
+            sum += number(row(list, i).findViewById(R.id.txt_Received));
         }
         assertEquals(sum, number(pendingInterest), 0.001);
     }
