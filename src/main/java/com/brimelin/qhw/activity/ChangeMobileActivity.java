@@ -60,6 +60,12 @@ public class ChangeMobileActivity extends BaseActivity {
 		resetView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
+	}
+
 	public void resetView() {
 		titleView.setText("修改手机号");
 		smsButton.setEnabled(true);
@@ -108,6 +114,7 @@ public class ChangeMobileActivity extends BaseActivity {
 	 final void startCountdown() {
 		smsButton.setEnabled(false);
 		
+		countdownTimer.cancel();
 		countdownTimer = new Timer();
 		countdownTask = new ChangeMobileTimerTask(this);
 		countdownTimer.schedule(countdownTask, 1000L);
