@@ -65,9 +65,9 @@ public class FeedbackActivity extends BaseActivity {
 	 */
 	public void submitFeedback() {
 		try {
-			// The check uses the untrimmed text, so input made only of spaces gets through and is
-			// sent trimmed to an empty string.
-			if(TextUtils.isEmpty(feedbackEdit.getText())) {
+			// The check uses the trimmed text, the same text that is sent, so input made only of
+			// spaces is rejected.
+			if(TextUtils.isEmpty(feedbackEdit.getText().toString().trim())) {
 				ToastUtils.showToast(this, "请输入反馈内容");
 			} else {
 				HttpUtils httpUtils = new HttpUtils();
