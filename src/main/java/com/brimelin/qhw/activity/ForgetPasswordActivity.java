@@ -75,6 +75,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 		applyMode();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
+	}
+	
 	final void applyMode() {
 		if(type == 1) {
 			titleView.setText("找回密码");
@@ -171,6 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		smsButton.setEnabled(false);
 		passwordTab.setEnabled(false);
 		
+		countdownTimer.cancel();
 		countdownTimer = new Timer();
 		countdownTask = new ForgetPasswordTimerTask(this);
 		countdownTimer.schedule(countdownTask, 1000L);
