@@ -51,6 +51,8 @@ public class GestureLockActivity extends BaseActivity {
     // 手势密码模式，0 设置手势密码；1 修改手势密码；2 校验手势密码
     int mode = 0;
 
+    private Timer successTimer;
+
     public void initLockView(){
     	lockView = (GestureLockViewGroup) findViewById(R.id.gesture_lock_view);
 
@@ -92,8 +94,20 @@ public class GestureLockActivity extends BaseActivity {
 
 		// "设置成功" stays visible for 500 ms before SettingSuccessTask runs; Timer runs that task on
 		// its own background thread, not the UI thread.
-		new Timer().schedule(new SettingSuccessTask(this),500);
+		if (successTimer == null){
+			successTimer = new Timer();
+		}
+		successTimer.schedule(new SettingSuccessTask(this),500);
     }
+
+	@Override
+	protected void onDestroy() {
+		if (successTimer != null){
+			successTimer.cancel();
+			successTimer = null;
+		}
+		super.onDestroy();
+	}
     
     @OnClick(R.id.btn_back)
 	public void btn_finish(View v) {

@@ -115,10 +115,11 @@ public class GestureLockActivity extends BaseActivity {
                 UserPrefs.setGestureLockState(GestureLockActivity.this,true);
 
                 // The 500 ms delay keeps the success text visible before the screen finishes.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         setResult(RESULT_OK, new Intent());
                         finish();
                     }
