@@ -42,8 +42,8 @@ public class HtmlViewActivity extends BaseActivity {
     			
     	webView.setWebViewClient( new HtmlWebViewClient(this));
     	
-    	// Renders the html field as inline data; url is not passed to the WebView here.
-    	webView.loadData(html,"text/html; charset=UTF-8", null);
+    	// Loads the page given by the url field.
+    	webView.loadUrl(url);
     	
     }
     
