@@ -224,8 +224,8 @@ public class MessageActivity extends BaseActivity {
 	 */
 	final void loadMessages() {
 		try {
-			// The list is emptied here only when the page index is exactly 1.
-			if(pageIndex==1)
+			// The list is emptied here only when the page index is exactly 0.
+			if(pageIndex==0)
 			{
 				messages.clear();
 				adapter.notifyDataSetChanged();
@@ -267,9 +267,9 @@ public class MessageActivity extends BaseActivity {
 
 								adapter.notifyDataSetChanged();
 
-								// A reply with fewer than 10 rows turns off pulling from the end.
-								// Only a later reply with 10 or more rows restores BOTH.
-								if (jsonArray.length() < 10) {
+								// A reply with fewer than pageSize rows turns off pulling from the end.
+								// Only a later reply with pageSize or more rows restores BOTH.
+								if (jsonArray.length() < pageSize) {
 									pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
 									pullListView.setMode(PullToRefreshBase.Mode.BOTH);
