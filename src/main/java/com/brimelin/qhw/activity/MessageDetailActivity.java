@@ -106,9 +106,9 @@ public class MessageDetailActivity extends BaseActivity {
 									Date time = isoFormat.parse(object.getString("Time"));
 									timeView.setText(displayFormat.format(time));
 									
-									// The UBB markup is converted to HTML, and the charset travels
-									// in the MIME type.
-									webView.loadData(UBB.toHtml(object.getString("Contents")), "text/html;charset=utf-8", null);
+									// The UBB markup is converted to HTML, and the charset is passed
+									// as its own argument.
+									webView.loadDataWithBaseURL(null, UBB.toHtml(object.getString("Contents")), "text/html", "utf-8", null);
 								} else {
 									UIHelper.ToastError(MessageDetailActivity.this, error);
 								}

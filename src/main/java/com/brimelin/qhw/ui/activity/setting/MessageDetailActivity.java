@@ -95,8 +95,8 @@ public class MessageDetailActivity extends BaseActivity {
 				try {
 					txt_title.setText(messageDetail.getTitle());
 					txt_createtime.setText(outputFormat.format(inputFormat.parse(messageDetail.getCrateTime())));
-					webView.loadData(messageDetail.getMessage(),
-							"text/html;charset=UTF-8", null); 
+					webView.loadDataWithBaseURL(null, messageDetail.getMessage(),
+							"text/html", "utf-8", null); 
 				} catch (ParseException e) {
 					DialogUtils2.showMessage((Context) getActivity(), "获取消息失败");
 				}
