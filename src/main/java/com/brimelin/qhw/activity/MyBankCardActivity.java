@@ -104,6 +104,7 @@ public class MyBankCardActivity extends BaseActivity {
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							try {
 								JSONArray jsonArray = new JSONArray(responseInfo.result);
+								cards.clear();
 
 								for (int i = 0; i < jsonArray.length(); i++) {
 									cards.add(Constants.jsonObjectToMap(jsonArray.getJSONObject(i)));

@@ -108,6 +108,7 @@ public class MyBankCardActivity extends BaseActivity {
                 }
                 mtvInfo.setVisibility(View.VISIBLE);
                 ritht_topbar.setVisibility(View.GONE);
+                bankCards.clear();
                 bankCards.addAll(list);
                 adapter.notifyDataSetChanged();
             }
