@@ -52,8 +52,8 @@ public class MyBidrecordActivity extends BaseActivity {
 
 	BidRecordAdapter2 adapter;
 	/**
-	 * Only resetTabs clears this list. loadRecords and the refresh listener never do, so every
-	 * successful load appends rows.
+	 * resetTabs and a header pull clear this list. loadRecords never does, so a footer load
+	 * appends rows.
 	 */
 	List records = new ArrayList();
 	ListView listView;
@@ -94,6 +94,8 @@ public class MyBidrecordActivity extends BaseActivity {
 					// A header pull sends page 0. A footer pull adds one to the current index.
 					if (refreshView.isShownHeader()) {
 						pageIndex = 0;
+						records.clear();
+						adapter.notifyDataSetChanged();
 					}
 					if (refreshView.isShownFooter()) {
 						pageIndex = pageIndex + 1;
@@ -156,9 +158,9 @@ public class MyBidrecordActivity extends BaseActivity {
 
 								adapter.notifyDataSetChanged();
 
-								// Fewer than 10 rows turns off pulling from the end. 10 or more
-								// rows allows both directions again.
-								if (jsonArray.length() < 10) {
+								// Fewer than pageSize rows turns off pulling from the end. A full
+								// page allows both directions again.
+								if (jsonArray.length() < pageSize) {
 									pullListView
 											.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
@@ -204,6 +206,7 @@ public class MyBidrecordActivity extends BaseActivity {
 	 */
 	public void resetTabs() {
 		records.clear();
+		adapter.notifyDataSetChanged();
 		tabAll.setBackgroundResource(R.drawable.shape_bidrecord_tab);
 		tabAll.setTextColor(getResources().getColor(R.color.font_sub_title));
 		tabWaiting.setBackgroundResource(R.drawable.shape_bidrecord_tab2);
