@@ -115,15 +115,17 @@ public class MyCouponActivity extends BaseActivity {
 	 * Loads one page of coupons for the current status.
 	 */
 	final void loadCoupons() {
-		// A new adapter is set on every load so that it carries the current status. It shares the
-		// coupons list, so earlier rows stay unless they are cleared below.
-		adapter = new CouponAdapter2(this, coupons, status);
-		listView.setAdapter(adapter);
+		// A new adapter is set when the first page loads so that it carries the current status. It
+		// shares the coupons list, so earlier rows stay unless they are cleared below.
+		if (pageIndex == 0) {
+			adapter = new CouponAdapter2(this, coupons, status);
+			listView.setAdapter(adapter);
+		}
 		try {
 
-			// The list is cleared only when the index is exactly 1. The adapter is notified later,
+			// The list is cleared only when the index is exactly 0. The adapter is notified later,
 			// in onSuccess.
-			if (pageIndex == 1)
+			if (pageIndex == 0)
 				coupons.clear();
 
 			HttpUtils http = new HttpUtils();
@@ -162,19 +164,19 @@ public class MyCouponActivity extends BaseActivity {
 
 								adapter.notifyDataSetChanged();
 
-								// Fewer than 10 rows turns off pulling from the end. 10 or more
-								// rows allows both directions again.
-								if (jsonArray.length() < 10) {
+								// Fewer than pageSize rows turns off pulling from the end. A full
+								// page allows both directions again.
+								if (jsonArray.length() < pageSize) {
 									pullListView
 											.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
 									pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 
-								// An empty reply shows "no data" for page 1 and "no more" for any
+								// An empty reply shows "no data" for page 0 and "no more" for any
 								// other index.
 								if (jsonArray.length() == 0) {
-									if (pageIndex == 1) {
+									if (pageIndex == 0) {
 										UIHelper.ToastMessage(
 												getApplicationContext(),
 												"没有优惠券数据！");
