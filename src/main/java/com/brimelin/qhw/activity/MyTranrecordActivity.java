@@ -45,8 +45,7 @@ public class MyTranrecordActivity extends BaseActivity {
 
 	TranRecordAdapter adapter;
 	/**
-	 * Nothing in this class clears this list, so every successful load appends rows, a header
-	 * refresh included.
+	 * A successful header refresh (page 0) clears this list; later pages append rows.
 	 */
 	List records = new ArrayList();
 	int pageIndex = 1;
@@ -135,6 +134,10 @@ public class MyTranrecordActivity extends BaseActivity {
 							try {
 								JSONArray jsonArray = new JSONArray(responseInfo.result);
 
+								if (pageIndex == 0) {
+									records.clear();
+								}
+
 								for (int i = 0; i < jsonArray.length(); i++) {
 									records.add(Constants.jsonObjectToMap(jsonArray
 											.getJSONObject(i)));
@@ -142,19 +145,19 @@ public class MyTranrecordActivity extends BaseActivity {
 
 								adapter.notifyDataSetChanged();
 
-								// Fewer than 10 rows turns off pulling from the end until a reply
-								// with 10 or more rows arrives.
-								if (jsonArray.length() < 10) {
+								// Fewer than pageSize rows turns off pulling from the end until a reply
+								// with a full page arrives.
+								if (jsonArray.length() < pageSize) {
 									pullListView
 											.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
 									pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 
-								// An empty reply shows "no data" for page 1 and "no more" for any
+								// An empty reply shows "no data" for page 0 and "no more" for any
 								// other index.
 								if (jsonArray.length() == 0) {
-									if (pageIndex == 1) {
+									if (pageIndex == 0) {
 										UIHelper.ToastMessage(
 												getApplicationContext(),
 												"没有交易记录数据！");
