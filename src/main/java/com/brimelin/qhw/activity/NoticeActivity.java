@@ -175,9 +175,9 @@ public class NoticeActivity extends BaseActivity {
 	 */
 	final void loadNotices() {
 		try {
-			// The list is cleared only when the index is exactly 1. There is no notify here; the
+			// The list is cleared only when the index is exactly 0. There is no notify here; the
 			// adapter catches up in onSuccess.
-			if(pageIndex==1)
+			if(pageIndex==0)
 			{
 				notices.clear();
 			}
@@ -216,18 +216,18 @@ public class NoticeActivity extends BaseActivity {
 
 								adapter.notifyDataSetChanged();
 
-								// Fewer than 10 rows turns off pulling from the end. 10 or more
-								// rows allows both directions again.
-								if (jsonArray.length() < 10) {
+								// Fewer than pageSize rows turns off pulling from the end. pageSize
+								// or more rows allows both directions again.
+								if (jsonArray.length() < pageSize) {
 									pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
 									pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 
-								// An empty reply shows "no data" for page 1 and "no more" for any
+								// An empty reply shows "no data" for page 0 and "no more" for any
 								// other index.
 								if (jsonArray.length() == 0) {
-									if (pageIndex == 1) {
+									if (pageIndex == 0) {
 										UIHelper.ToastMessage(
 												getApplicationContext(),
 												"没有相关数据！");
