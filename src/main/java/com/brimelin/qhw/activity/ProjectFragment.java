@@ -119,6 +119,7 @@ public class ProjectFragment extends BaseFragment {
         if (popupWindow != null)
             popupWindow.dismiss();
         items.clear();
+        projectAdapter.notifyDataSetChanged();
         PageIndex = 1;
         type = 1;
         initData();
