@@ -78,10 +78,10 @@ public class ProvinceListActivity extends BaseActivity implements
 		hintHandler.removeCallbacks(clearHintTask);//一秒后隐藏字母提示
 		hintHandler.postDelayed(clearHintTask, 1000);
 		
-		// A position of 0 means either no match or a match at the top, and in both cases the list
-		// is not scrolled.
-		if (findPositionByPinyin(s) > 0) {
-			int position = findPositionByPinyin(s);
+		// A position of 0 means either no match or a match at the top, so the first area is
+		// checked before the list is scrolled there.
+		int position = findPositionByPinyin(s);
+		if (position > 0 || (!areaList.isEmpty() && ((AreaInfo) areaList.get(0)).getPy().startsWith(s))) {
 			areaListView.setSelection(position);
 		}
 	}

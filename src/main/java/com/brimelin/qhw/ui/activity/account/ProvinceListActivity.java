@@ -86,10 +86,10 @@ public class ProvinceListActivity extends BaseActivity implements MySideBar.OnTo
 		// until one second after the last touch.
 		handler3.removeCallbacks(hideOverlayTask);
 		handler3.postDelayed(hideOverlayTask, 1000);
-		// A result of 0 means either no match or a match on the first row, so only positions above
-		// 0 move the list.
-		if (findPositionByLetter(s) > 0) {
-			int position = findPositionByLetter(s);
+		// A result of 0 means either no match or a match on the first row, so the first row is
+		// checked before the list is moved there.
+		int position = findPositionByLetter(s);
+		if (position > 0 || (!areas.isEmpty() && areas.get(0).getPy().startsWith(s))) {
 			listview.setSelection(position);
 		}
 	}
