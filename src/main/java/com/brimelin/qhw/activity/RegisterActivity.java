@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity {
 	final void startCountdown(){//开始计时
 		smsButton.setEnabled(false);
 		voiceButton.setEnabled(false);
+		timer.cancel();
 		timer = new Timer();
 		// A TimerTask can be scheduled only once, so each countdown needs a fresh task.
 		countdownTask = new CountdownTask(this);
@@ -87,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
 			paramJson.put("Password",
 					passwordInput.getText().toString().trim());//密码
 			paramJson.put("RecommendedCode", recommendCodeInput.getText()
-					.toString().toString());//导购号
+					.toString().trim());//导购号
 			paramJson.put("SmsCode",
 					smsCodeInput.getText().toString().trim());
 			paramJson.put("ChannelID", 2);
@@ -201,5 +202,11 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }
