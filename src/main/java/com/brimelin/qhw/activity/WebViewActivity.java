@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@OnClick({ R.id.left_topbar })
 	public void btnClick(View v) {
-		if (webView.canGoBack()) {
+		if (webView != null && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回webView的上一页面
 		} else {
 			finish();
@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity {
 		// page.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (webView.canGoBack()) {
+			if (webView != null && webView.canGoBack()) {
 				webView.goBack(); // goBack()表示返回webView的上一页面
 			} else {
 				finish();
