@@ -86,9 +86,15 @@ public class WithdrawalActivity extends BaseActivity {
                 ToastUtils.show(this, "请输入提现金额");
                 return;
             }
-            // Text that is not a number, such as a lone ".", makes parseDouble throw. The catch
-            // below then only prints the stack trace, so no toast appears and nothing is sent.
-            double amount = Double.parseDouble(ed_amount.getText().toString());
+            // Text that is not a number, such as a lone ".", makes parseDouble throw. The user is
+            // then asked to enter the amount again, and nothing is sent.
+            double amount;
+            try {
+                amount = Double.parseDouble(ed_amount.getText().toString());
+            } catch (NumberFormatException nfe) {
+                ToastUtils.show(this, "请输入提现金额");
+                return;
+            }
             // A value of exactly 100 passes; 99.99 is rejected.
             if (amount < 100) {
                 ToastUtils.show(this, "最低提现金额为100");
