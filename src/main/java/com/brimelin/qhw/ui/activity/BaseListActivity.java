@@ -36,6 +36,12 @@ public class BaseListActivity<T> extends BaseActivity implements AdapterView.OnI
     LinearLayout emptyViewContainer;
 
     private boolean refreshOnInit;
+    private final Runnable autoRefreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ptrLayout.autoRefresh(true);
+        }
+    };
     /**
      * Synchronized so appends from different threads do not interleave. Iterating it still needs a
      * lock on the list.
@@ -83,7 +89,7 @@ public class BaseListActivity<T> extends BaseActivity implements AdapterView.OnI
      * totalCount 25, 20 < 25 means more pages remain. With totalCount 20, no more pages remain.
      */
     protected void appendData(List<T> data, int totalCount) {
-        appendData(data, dataList.size() + data.size() < totalCount);
+        appendData(data, (isFirstPage() ? 0 : dataList.size()) + data.size() < totalCount);
     }
 
     protected void appendData(List<T> data, boolean hasMore) {
@@ -185,15 +191,10 @@ public class BaseListActivity<T> extends BaseActivity implements AdapterView.OnI
 
     protected void autoRefresh() {
         if (ptrLayout != null) {
-            ptrLayout.removeCallbacks(null);
+            ptrLayout.removeCallbacks(autoRefreshRunnable);
             // Ends any refresh still running before the delayed one starts.
             ptrLayout.refreshComplete();
-            ptrLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ptrLayout.autoRefresh(true);
-                }
-            }, 800);
+            ptrLayout.postDelayed(autoRefreshRunnable, 800);
         }
     }
 

@@ -42,19 +42,20 @@ public class PtrListFragment<T> extends PopupMenuFragment implements AdapterView
 	protected int mCurrPage = 1;
 	protected int mNextPage = 1;
 	private boolean autoRefresh;
+	private final Runnable autoRefreshRunnable = new Runnable() {
+		@Override
+		public void run() {
+			mPtrFrameLayout.autoRefresh(true);
+		}
+	};
 
 	protected void autoRefresh() {
 		if (mPtrFrameLayout != null) {
-			mPtrFrameLayout.removeCallbacks(null);
+			mPtrFrameLayout.removeCallbacks(autoRefreshRunnable);
 			mPtrFrameLayout.refreshComplete();
 			// The 800 ms delay matches setDurationToCloseHeader(800), so the header closed by
 			// refreshComplete() can finish before the refresh restarts.
-			mPtrFrameLayout.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					mPtrFrameLayout.autoRefresh(true);
-				}
-			}, 800);
+			mPtrFrameLayout.postDelayed(autoRefreshRunnable, 800);
 		}
 	}
 
