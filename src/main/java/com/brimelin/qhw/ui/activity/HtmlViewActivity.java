@@ -1,6 +1,7 @@
 package com.brimelin.qhw.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,14 +74,18 @@ public class HtmlViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean ret = false;
-                // Any URL containing "mailto" goes to an email app through ACTION_SENDTO and is
+                // Any mailto: URL goes to an email app through ACTION_SENDTO and is
                 // not loaded here.
-                if (url.contains("mailto")) {
+                if (url.startsWith("mailto:")) {
                     ret = true;
                     Uri imageUri = Uri.parse(url);
                     Intent relateIntent = new Intent(Intent.ACTION_SENDTO);
                     relateIntent.setData(imageUri);
-                    HtmlViewActivity.this.startActivity(relateIntent);
+                    try {
+                        HtmlViewActivity.this.startActivity(relateIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device handles the mail link.
+                    }
                 } else {
                     if (url != null) {
                         // http and https links open in an external app only after the user
