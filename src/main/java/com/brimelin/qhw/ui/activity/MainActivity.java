@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * The dialog is not cancelable, so only the cancel button closes it.
+     * The dialog is not cancelable, so only its upgrade and cancel buttons close it.
      */
     private void showUpgradeDialog() {
         String verName = Constants.getVerName(MainActivity.this);
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-
+                dialog22.dismiss();
                 startDownload();
             }
         });

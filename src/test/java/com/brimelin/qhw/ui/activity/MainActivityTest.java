@@ -86,6 +86,7 @@ public class MainActivityTest {
                 }
             }
             TestServer.tap(upgrade.findViewById(R.id.upgrade));
+            assertFalse(upgrade.isShowing());
             TestServer.idleUntil(() -> TestServer.dialogText().contains("下载发生异常，请稍后再试"));
             assertTrue(shadowOf(main).getNextStartedActivity() == null);
         } finally {
