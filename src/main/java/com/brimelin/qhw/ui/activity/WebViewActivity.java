@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
     @OnClick({R.id.left_topbar})
     public void btnClick(View V) {
         //点击返回
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else
             finish();
@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity {
         // 拦截返回键
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (webView.canGoBack()) {
+            if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else
                 finish();
