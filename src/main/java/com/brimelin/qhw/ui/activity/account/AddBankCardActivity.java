@@ -76,15 +76,17 @@ public class AddBankCardActivity extends BaseActivity {
         alwaysMarqueeTextView.setText("添加银行卡");
         ed_name.setText(userName);
 
-        txt_sms.setBackgroundResource(R.mipmap.yj_btn);
-        txt_sms.setTextColor(Color.WHITE);
-        txt_sms.setEnabled(true);
-        txt_language.setEnabled(true);
         btn_next.setEnabled(true);
-        // Both code buttons share one countdown helper.
-        smsCodeCountdown = new CountdownHelper(this);
-        smsCodeCountdown.bindVoiceViewDefault(txt_language);
-        smsCodeCountdown.bindSmsViewDefault(txt_sms);
+        if (smsCodeCountdown == null) {
+            txt_sms.setBackgroundResource(R.mipmap.yj_btn);
+            txt_sms.setTextColor(Color.WHITE);
+            txt_sms.setEnabled(true);
+            txt_language.setEnabled(true);
+            // Both code buttons share one countdown helper.
+            smsCodeCountdown = new CountdownHelper(this);
+            smsCodeCountdown.bindVoiceViewDefault(txt_language);
+            smsCodeCountdown.bindSmsViewDefault(txt_sms);
+        }
 
         // The code is sent to the stored phone number. If none is stored, confirming the dialog
         // closes the screen.
