@@ -30,6 +30,7 @@ import com.brimelin.qhw.utils.CommonUtils;
 import com.brimelin.qhw.view.AlwaysMarqueeTextView;
 import com.brimelin.qhw.widget.dialog.MyMessageDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -222,9 +223,9 @@ public class AutoBidSettingActivity extends BaseActivity {
         }
         mtvProjectType.setText(joinLabels(projectTypes));
 
-        // Rates are shown rounded to whole numbers, e.g. 12.4 shows as "12".
-        metRateMin.setText(String.format("%.0f", info.getMinRate()));
-        metRateMax.setText(String.format("%.0f", info.getMaxRate()));
+        // Rates are shown without trailing zeros, e.g. 12.40 shows as "12.4" and 8.0 as "8".
+        metRateMin.setText(BigDecimal.valueOf(info.getMinRate()).stripTrailingZeros().toPlainString());
+        metRateMax.setText(BigDecimal.valueOf(info.getMaxRate()).stripTrailingZeros().toPlainString());
 
         AutoBidProjectType selectedRepayment = null;
         for (AutoBidProjectType item : repaymentTypes) {
@@ -298,13 +299,13 @@ public class AutoBidSettingActivity extends BaseActivity {
             mtvProjectBidMode.setText(selectedBidMode.getProjectType());
             mllyBidAmount.setVisibility("0".equals(selectedBidMode.getProjectValue()) ? View.GONE : View.VISIBLE);
             mtvBidTag.setText(bidTagHead);
-            metBidTagValue.setText(bidValue);
 
             // setFilters replaces the earlier filters, so switching modes does not stack length
             // limits.
             InputFilter autoFilters[] = new InputFilter[1];
             autoFilters[0] = new InputFilter.LengthFilter(maxLength);
             metBidTagValue.setFilters(autoFilters);
+            metBidTagValue.setText(bidValue);
 
         }
         if (bidModeAdapter != null) {

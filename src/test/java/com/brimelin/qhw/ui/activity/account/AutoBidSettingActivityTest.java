@@ -36,7 +36,7 @@ public class AutoBidSettingActivityTest {
         pick(setting, R.id.auto_bid_settings_rly_project_type, 1);
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_message_list_mode_tv_positive));
         assertEquals("信用标、车贷标", text(setting, R.id.auto_bid_settings_tv_project_type));
-        ((TextView) setting.findViewById(R.id.auto_bid_settings_et_rate_min)).setText("8");
+        ((TextView) setting.findViewById(R.id.auto_bid_settings_et_rate_min)).setText("8.4");
         ((TextView) setting.findViewById(R.id.auto_bid_settings_et_rate_max)).setText("12");
         ((TextView) setting.findViewById(R.id.auto_bid_settings_et_duration_min)).setText("3");
         ((TextView) setting.findViewById(R.id.auto_bid_settings_et_duration_max)).setText("12");
@@ -52,6 +52,8 @@ public class AutoBidSettingActivityTest {
         assertEquals("月标", text(show, R.id.auto_bid_show_info_project_repa));
         assertEquals("3~12个月", text(show, R.id.auto_bid_show_info_project_duration));
         assertEquals("1000元", text(show, R.id.auto_bid_show_info_project_bid_amount));
+        // the form shows the stored rate as it is, so saving it again changes nothing
+        assertEquals("8.4", text(openSetting(show), R.id.auto_bid_settings_et_rate_min));
     }
 
     @Test
