@@ -239,6 +239,7 @@ public class AutoBidShowActivity extends BaseActivity {
         String mappingText = "";
         String[] creditCategories = values.split(","); // 支持多选
         for (String categoryValue: creditCategories) {
+            mappingText = "";
             for (AutoBidConfig.Mapping mapping: mappings) {
                 if (categoryValue.equals(mapping.getValue())) {
                     mappingText = mapping.getText();
@@ -296,7 +297,7 @@ public class AutoBidShowActivity extends BaseActivity {
         // Captured before the request, so the toast reports the state the user asked for.
         final boolean checked = toggle.isChecked();
         // The local copy is flipped before sending, because the request is built from info.
-        int enable = info.getIsEnable() == 1? 0: 1;
+        final int enable = info.getIsEnable() == 1? 0: 1;
         info.setIsEnable(enable);
         final RequestUIHandler requestHandler = createLoadingHandler(2);
         Map<String, String> params = buildQueryParams(info);
@@ -305,6 +306,7 @@ public class AutoBidShowActivity extends BaseActivity {
             @Override
             public boolean onFailure(final int code, final String errorMsg, int status) {
                 toggle.setChecked(!toggle.isChecked()); // 恢复开关为原来的状态 [取反操作]
+                info.setIsEnable(enable == 1? 0: 1);
                 return super.onFailure(code, errorMsg, status);
             }
 
