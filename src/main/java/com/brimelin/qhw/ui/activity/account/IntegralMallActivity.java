@@ -290,6 +290,7 @@ public class IntegralMallActivity extends BaseActivity
                 goods.clear();
                 goods.addAll(mallIndex.getVirProduct());
                 goods.addAll(mallIndex.getGoodProduct());
+                adapter.update(goods);
                 mallLoaded = true;
 
                 // Refresh data.
@@ -756,9 +757,8 @@ public class IntegralMallActivity extends BaseActivity
     }
 
     /**
-     * News board with two columns, the title and the exchange time. The constructor starts a loop
-     * on the activity: first run after 500 ms, then every 2000 ms. The loop stops only once the
-     * weak reference no longer reaches the activity.
+     * News board with two columns, the title and the exchange time. A loop runs on the row's view
+     * while it is attached: first run after 500 ms, then every 2000 ms. Detaching the view stops it.
      */
     static class AdBoardHolder extends com.dreamliner.rvhelper.viewholder.BaseViewHolder implements ViewSwitcher.ViewFactory, Runnable {
         @BindView(R.id.integral_mall_ts_column1)
@@ -775,8 +775,6 @@ public class IntegralMallActivity extends BaseActivity
             ButterKnife.bind(this, itemView);
             contextRef = new WeakReference<Context>(itemView.getContext());
 
-            BaseActivity context = (BaseActivity) itemView.getContext();
-
             // Initialize column 1.
             tsColumn1.setFactory(this);
             tsColumn1.setInAnimation(itemView.getContext(), R.anim.integral_mall_ad_slide_in);
@@ -787,8 +785,19 @@ public class IntegralMallActivity extends BaseActivity
             tsColumn2.setInAnimation(itemView.getContext(), R.anim.integral_mall_ad_slide_in);
             tsColumn2.setOutAnimation(itemView.getContext(), R.anim.integral_mall_ad_slide_out);
 
-            // Start automatic carousel.
-            context.postDelayed(this, 500);
+            // Run automatic carousel while attached.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeCallbacks(AdBoardHolder.this);
+                    v.postDelayed(AdBoardHolder.this, 500);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeCallbacks(AdBoardHolder.this);
+                }
+            });
             LogUtils.debugWithTag(TAG, "ad board init.");
         }
 
@@ -823,7 +832,7 @@ public class IntegralMallActivity extends BaseActivity
                 if (news.size() == 0) {
                     tsColumn1.setCurrentText("暂无记录");
                     tsColumn2.setCurrentText("                        ");
-                    context.postDelayed(this, 2000);
+                    itemView.postDelayed(this, 2000);
                 } else {
                     // Wraps back to the start, also when a reload has shrunk the list below the
                     // current index.
@@ -835,7 +844,7 @@ public class IntegralMallActivity extends BaseActivity
                     // empty.
                     tsColumn1.setText(bean.getTitles() != null ? bean.getTitles().replace("&nbsp;&nbsp;", "") : "");
                     tsColumn2.setText(bean.getChangeTime());
-                    context.postDelayed(this, 2000);
+                    itemView.postDelayed(this, 2000);
                     index++;
                 }
             }
