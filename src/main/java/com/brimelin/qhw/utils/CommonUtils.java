@@ -21,8 +21,10 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 通用工具类
@@ -106,11 +108,12 @@ public class CommonUtils {
      */
     public static String formatDecimal(double percentValue) {
         // At most two decimals with trailing zeros dropped: 3.10 gives "3.1". "0.##" keeps the
-        // leading zero: 0.5 gives "0.5".
+        // leading zero: 0.5 gives "0.5". The decimal point is "." in every locale, as the server
+        // reads it.
         if(percentValue > 1) {
-            return formatWithPattern("#.##", percentValue);
+            return new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(percentValue);
         } else {
-            return formatWithPattern("0.##", percentValue);
+            return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(percentValue);
         }
     }
 

@@ -36,6 +36,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -186,7 +187,7 @@ public class MyCalculatorActivity extends BaseActivity {
             int dotIndex = value.indexOf(".");
             // Each delete re-enters this watcher, and its recalculate stores the trimmed text in
             // rateValue.
-            if (dotIndex > 0 && value.length() - dotIndex - 1 > 2) {
+            if (dotIndex >= 0 && value.length() - dotIndex - 1 > 2) {
                 s.delete(dotIndex + 3, dotIndex + 4);
             }
 
@@ -231,6 +232,9 @@ public class MyCalculatorActivity extends BaseActivity {
                 TextUtils.isEmpty(rateValue) || CommonUtils.safeParseInt(durationValue) <= 0 || CommonUtils.safeParseInt(amountValue) <= 0 ||
                 CommonUtils.safeParseDouble(rateValue) <= 0) {
             //数据异常
+            if (pendingRequest != null) {
+                pendingRequest.cancel();
+            }
             benefitDetails.clear();
             totalInterestText.setText("0.00");
             totalCapitalInterestText.setText("0.00");
@@ -243,7 +247,7 @@ public class MyCalculatorActivity extends BaseActivity {
             params.put("Amount", amountValue);
             params.put("CreditType", creditTypeValue);
             //除以100，把百分数转换成小数
-            params.put("Rate", String.format("%.4f", Double.parseDouble(rateValue) / 100));
+            params.put("Rate", String.format(Locale.US, "%.4f", Double.parseDouble(rateValue) / 100));
             // Type "1" counts the duration in days ("1"); the other types count it in months
             // ("2"). This matches the label set in showRepaymentDialog.
             params.put("DateType", "1".equals(creditTypeValue) ? "1" : "2");
