@@ -150,7 +150,7 @@ public class WithdrawalActivity extends BaseActivity {
         // sent to the server.
         if (TextUtils.isEmpty(ed_amount.getText())) {
             DialogUtils2.showMessage((Context) this, "请输入提现金额");
-        }else if(Double.parseDouble(ed_amount.getText().toString())<100){
+        }else if(parseAmount(ed_amount.getText().toString())<100){
             DialogUtils2.showMessage((Context) this, "最低提现金额为100");
         }else if (TextUtils.isEmpty(ed_paymentPassword.getText())) {
             DialogUtils2.showMessage((Context) this, "请输入交易密码");
@@ -160,6 +160,14 @@ public class WithdrawalActivity extends BaseActivity {
             DialogUtils2.showMessage((Context) this, "验证码不正确");
         } else {
             applyStatusBarColor();
+        }
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

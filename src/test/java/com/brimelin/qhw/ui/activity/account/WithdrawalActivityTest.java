@@ -63,6 +63,9 @@ public class WithdrawalActivityTest {
         ((EditText) form.findViewById(R.id.ed_code)).setText(captcha());
         TestServer.tap(form.findViewById(R.id.btn_apply));
         assertTrue(TestServer.dialogText().contains("最低提现金额为100"));
+        ((EditText) form.findViewById(R.id.ed_amount)).setText(".");
+        TestServer.tap(form.findViewById(R.id.btn_apply));
+        assertTrue(TestServer.dialogText().contains("最低提现金额为100"));
 
         ((EditText) form.findViewById(R.id.ed_amount)).setText("100");
         ((EditText) form.findViewById(R.id.ed_code)).setText(captcha().equals("2222") ? "3333" : "2222");
