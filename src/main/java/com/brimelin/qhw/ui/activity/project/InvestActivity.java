@@ -428,6 +428,8 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 		// Clears the old list first, so coupons fetched for a previous amount cannot be picked
 		// while the new query runs.
 		coupons.clear();
+		selectedCouponId = 0;
+		couponAdapter.setSelectedPosition(-1);
 		couponAdapter.notifyDataSetChanged();
 
 		if (currentCall != null) {
