@@ -65,7 +65,7 @@ public class ProjectDetailActivity extends BaseActivity {
      *
      */
     private void populateViews() {
-        // projectInfo is null when the extra is absent or the server returned no data. In that
+        // projectInfo is null when the extra is absent. In that
         // case the views keep their current contents.
         if (projectInfo != null) {
             btn_invest.setText(Constants.parseStatusString(projectInfo.getStatus(), projectInfo.getEndTime()));
@@ -194,10 +194,12 @@ public class ProjectDetailActivity extends BaseActivity {
                 super.onSuccess(response, seq);
                 // The server copy replaces projectInfo before bid records load, so they use its
                 // ID. The views are redrawn afterwards.
-                projectInfo = response.getData();
-
-                loadBidRecords();
-                populateViews();
+                ProjectInfo data = response.getData();
+                if (data != null) {
+                    projectInfo = data;
+                    loadBidRecords();
+                    populateViews();
+                }
             }
         });
     }
