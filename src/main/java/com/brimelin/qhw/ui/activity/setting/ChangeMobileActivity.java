@@ -55,7 +55,7 @@ public class ChangeMobileActivity extends BaseActivity {
      */
     public void sendSmsCode(int smsTypeInt) {
         Map<String, String> options = new HashMap<String, String>();
-        // The trimmed number is sent, while txt_sms checks the length of the untrimmed text.
+        // The trimmed number is sent, and txt_sms checks the length of the trimmed text.
         options.put("Mobile", ed_loginName.getText().toString().trim());
         options.put("SmsType", String.valueOf(smsTypeInt));
         options.put("OperaType",String.valueOf(125));
@@ -75,8 +75,8 @@ public class ChangeMobileActivity extends BaseActivity {
      */
     @OnClick(R.id.txt_sms)
     public void txt_sms(View view) {
-        // Only the length is checked: exactly 11 characters, counted before trimming.
-        if (ed_loginName.getText().length() != 11) {
+        // Only the length is checked: exactly 11 characters, counted after trimming.
+        if (ed_loginName.getText().toString().trim().length() != 11) {
             DialogUtils2.showMessage(this, "手机号码输入有误");
             return;
         }
@@ -162,18 +162,19 @@ public class ChangeMobileActivity extends BaseActivity {
     public void changeMobile(){
         Map<String ,String> options = new HashMap<>();
         options.put("UserID",getUserIdString());
-        options.put("Mobile",ed_loginName.getText().toString().trim());
+        final String mobile = ed_loginName.getText().toString().trim();
+        options.put("Mobile",mobile);
         options.put("Code",ed_code.getText().toString().trim());
 
         getHttpApi().safeChangeMobile(options, new ResponseCallback<BaseResponse<Object>>(createDefaultLoadingHandler()) {
             @Override
             public void onSuccess(BaseResponse<Object> response, int resultCode) {
                 super.onSuccess(response, resultCode);
-                // Both values are read from the field when the response arrives, so edits made
-                // during the request are what get stored. The mobile number is stored trimmed.
-                UserPrefs.setMobilePhone(getApplication(),ed_loginName.getText().toString().trim());
-                // The login name is stored untrimmed.
-                UserPrefs.setLoginName(getApplication(),ed_loginName.getText().toString());
+                // Both values use the number captured when the request was sent, so edits made
+                // during the request are not stored. The mobile number is stored trimmed.
+                UserPrefs.setMobilePhone(getApplication(),mobile);
+                // The login name is stored trimmed as well.
+                UserPrefs.setLoginName(getApplication(),mobile);
                 DialogUtils2.showMessageDialog(ChangeMobileActivity.this, response.getResultText(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
