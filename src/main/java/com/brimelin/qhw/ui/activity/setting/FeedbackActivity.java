@@ -65,8 +65,8 @@ public class FeedbackActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_submit)
     public void btn_submit(View view) {
-        // The raw text is checked, so input of only spaces passes and is then sent trimmed.
-        if (TextUtils.isEmpty(ed_contents.getText())) {
+        // The trimmed text is checked, so input of only spaces is refused.
+        if (TextUtils.isEmpty(ed_contents.getText().toString().trim())) {
             DialogUtils2.showMessage(this, "请输入反馈内容");
             return;
         }
