@@ -113,10 +113,11 @@ public class LoadingActivity extends BaseActivity {
         if (!UserPrefs.isFirst(getApplicationContext())
                 && UserPrefs.getLoadingVersion(getApplication()) >= 1) {
             // 定时关闭欢迎界面
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
 
                     if (UserPrefs.isAutoLogin(getApplicationContext())
                             && UserPrefs.getUserId(LoadingActivity.this) != 0) {
