@@ -105,6 +105,7 @@ public class SafetyItemActivity extends BaseActivity {
             if (countdown > 0) {
                 startCountdown();
             } else {
+                timer.cancel();
                 smsCodeButton.setText("短信验证");
                 applyStatusBarColor();
             }
@@ -114,6 +115,7 @@ public class SafetyItemActivity extends BaseActivity {
 
     private void startCountdown() {
         smsCodeButton.setEnabled(false);
+        timer.cancel();
         timer = new Timer();
         countdownTask = new TimerTask() {
             @Override
@@ -350,6 +352,13 @@ public class SafetyItemActivity extends BaseActivity {
     public void onBackPressed() {
         ActivityStack.getInstance().finishSubActivitiesFrom(0);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
