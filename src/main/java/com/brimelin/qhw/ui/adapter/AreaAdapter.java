@@ -49,8 +49,7 @@ public class AreaAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.province_list_item, null);
 
 		}
-		// Any failure is printed and the row is returned as is, possibly showing a recycled row's
-		// old text.
+		// Any failure is printed and the row shows this item's name with its header hidden.
 		try {
 			TextView chars = (TextView) ViewHelper.findCachedView(view, R.id.tv_catalog);
 			TextView txt_title = (TextView) ViewHelper.findCachedView(view, R.id.tv_name);
@@ -74,6 +73,8 @@ public class AreaAdapter extends BaseAdapter {
 			txt_title.setText(areaInfo.getName());
 		} catch (Exception e) {
 			e.printStackTrace();
+			((TextView) ViewHelper.findCachedView(view, R.id.tv_name)).setText(areaInfo.getName());
+			ViewHelper.findCachedView(view, R.id.tv_catalog).setVisibility(View.GONE);
 		}
 
 		return view;
