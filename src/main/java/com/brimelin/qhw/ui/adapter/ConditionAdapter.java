@@ -28,8 +28,8 @@ public class ConditionAdapter extends BaseAdapter {
 	int filterType;
 	ProjectFragment fragment;
 	/**
-	 * Holds every title view getView has produced so a click can clear all highlights; each call
-	 * inflates a new row, so this grows by one per call.
+	 * Holds every title view getView has produced so a click can clear all highlights; rows are
+	 * reused through convertView, so this holds one entry per row view.
 	 */
 	List<TextView> filterViews = new ArrayList<TextView>();
 
@@ -73,11 +73,15 @@ public class ConditionAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Map<String, String> gm = items.get(position);
-		// convertView is not reused; every call inflates a fresh row.
-		final View view = LayoutInflater.from(context).inflate(R.layout.condition_item, null);
+		// convertView is reused when given; otherwise a fresh row is inflated.
+		final View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.condition_item, null);
 		final TextView titleView = (TextView) ViewHelper.findCachedView(view, R.id.txt_title);
 		if (!filterViews.contains(titleView)) {
 			filterViews.add(titleView);
+		}
+		if (convertView != null) {
+			titleView.setTextColor(context.getResources().getColor(R.color.project_filter_gray));
+			titleView.setBackgroundResource(0);
 		}
 		titleView.setText(gm.get("text"));
 		// The tag carries the option's "value"; click and highlight call toString on it, so an
