@@ -43,7 +43,7 @@ public class MyBankCardAdapter extends ArrayAdapter<MemberBankCard> {
         MemberBankCard item = getItem(position);
         // A recycled row reuses the same background drawable, so its colour is set again for every
         // position or it would keep the previous card's colour.
-        GradientDrawable myGrad = (GradientDrawable)holder.bank_card_bg.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)holder.bank_card_bg.getBackground().mutate();
         // One bitmap, looked up by the card's code, drives both the background colour and the
         // icon.
         Bitmap bitmap= CommonUtils.getBitmapByName(getContext(),item.getCode());
