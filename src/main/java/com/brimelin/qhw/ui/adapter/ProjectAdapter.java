@@ -62,7 +62,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectInfo> {
 
         viewHolder.txt_yearRate.setText(CommonUtils.createSmallSuffixSpan(item.getYearRateText()));
         viewHolder.txt_title.setText(item.getTitle());
-        viewHolder.txt_amount.setText("融资:" + CommonUtils.createSmallSuffixSpan(CommonUtils.formatMoney(item.getAmount())) + "元");
+        viewHolder.txt_amount.setText(TextUtils.concat("融资:", CommonUtils.createSmallSuffixSpan(CommonUtils.formatMoney(item.getAmount())), "元"));
         viewHolder.txt_term.setText("期限:" + item.getTerm() + item.getTermUnit());
         // If the progress is fractional, the cast truncates it toward zero; for example, 66.7
         // gives 66.
@@ -73,7 +73,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectInfo> {
         viewHolder.txt_icon.setText(item.getProjectType().substring(0, 1));
         viewHolder.txt_icon.setTextColor(context.getResources().getColor(R.color.white));
         // The icon's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable grad = (GradientDrawable) viewHolder.txt_icon.getBackground();
+        GradientDrawable grad = (GradientDrawable) viewHolder.txt_icon.getBackground().mutate();
         // The credit color is expected as hex without "#"; for example, "FF8800" becomes
         // "#FF8800". A malformed value makes parseColor throw.
         grad.setColor(Color.parseColor("#" + item.getCreditColor()));
