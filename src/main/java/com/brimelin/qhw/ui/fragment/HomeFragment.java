@@ -96,6 +96,8 @@ public class HomeFragment extends PopupMenuFragment {
     private String mPlatformDataUrl;
     private ProjectInfo projectInfo;
     private int isSign;
+    private PopupWindow mSigninPopup;
+    private Runnable mSigninDismissTask;
 
 
     private void initViews() {
@@ -125,7 +127,7 @@ public class HomeFragment extends PopupMenuFragment {
                     intent.putExtra("imageUrl", info.getImage());
                     if (Constants.isLogin(getActivity())) {
                         String needToEncodeStr = UserPrefs.getUserId(getActivity()) + "|" + Constants.key;
-                        intent.putExtra("url", info.getUrl() + "?u=" + UserPrefs.getUserId(getActivity()) + "&s=" + Md5Utils.md5(needToEncodeStr));
+                        intent.putExtra("url", info.getUrl() + (info.getUrl().contains("?") ? "&" : "?") + "u=" + UserPrefs.getUserId(getActivity()) + "&s=" + Md5Utils.md5(needToEncodeStr));
                     } else {
                         intent.putExtra("url", info.getUrl());
                     }
@@ -232,10 +234,13 @@ public class HomeFragment extends PopupMenuFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         if (mtvBorrowName != null) {
-            mtvBorrowName.removeCallbacks(null);
+            mtvBorrowName.removeCallbacks(mSigninDismissTask);
         }
+        if (mSigninPopup != null && mSigninPopup.isShowing()) {
+            mSigninPopup.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.home_btn_invest)
@@ -377,9 +382,10 @@ public class HomeFragment extends PopupMenuFragment {
         popupWindow.setFocusable(true);
         popupWindow.setContentView(contentView);
         popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
+        mSigninPopup = popupWindow;
 
         final String finalTitle = title;
-        mtvBorrowName.postDelayed(new Runnable() {
+        mSigninDismissTask = new Runnable() {
             @Override
             public void run() {
                 if ((popupWindow != null) && HomeFragment.this.isAdded()) {
@@ -389,6 +395,7 @@ public class HomeFragment extends PopupMenuFragment {
                     }
                 }
             }
-        }, 2000);
+        };
+        mtvBorrowName.postDelayed(mSigninDismissTask, 2000);
     }
 }
