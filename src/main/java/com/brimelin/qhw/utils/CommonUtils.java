@@ -47,8 +47,11 @@ public class CommonUtils {
         int resId = 0;
         try {
             // Looks the name up among drawables of package "com.brimelin.qhw". default_bank_icon is
-            // used only if this throws.
+            // used if no drawable has this name or if this throws.
             resId = res.getIdentifier(name, "drawable", "com.brimelin.qhw");
+            if (resId == 0) {
+                resId = res.getIdentifier("default_bank_icon", "drawable", "com.brimelin.qhw");
+            }
             return BitmapFactory.decodeResource(res, resId);
         } catch (Exception e) {
             resId = res.getIdentifier("default_bank_icon", "drawable", "com.brimelin.qhw");
