@@ -120,8 +120,15 @@ public class Constants {
             if (!file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                boolean ok = false;
+                try {
+                    ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                    if (!ok) {
+                        file.delete();
+                    }
+                }
             }
             imagePath = file.getAbsolutePath();
         } catch (Exception e) {
