@@ -157,7 +157,7 @@ public class CircleProgressDetailView extends View {
                 textSize = viewSize / 6;
                 textPaint.setTextSize(textSize);
                 textPaint.setAntiAlias(true);
-                int hintWidth = (int) textPaint.measureText(this.hint2, 0, percentageStr.length());
+                int hintWidth = (int) textPaint.measureText(this.hint2, 0, this.hint2.length());
 
                 StaticLayout staticLayout = new StaticLayout(
                         this.hint2,
