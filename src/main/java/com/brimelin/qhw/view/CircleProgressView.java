@@ -160,7 +160,7 @@ public class CircleProgressView extends View {
                 textSize = viewSize / 6;
                 textPaint.setTextSize(textSize);
                 textPaint.setAntiAlias(true);
-                int hintWidth = (int) textPaint.measureText(this.hint2, 0, percentageStr.length());
+                int hintWidth = (int) textPaint.measureText(this.hint2, 0, this.hint2.length());
 
                 StaticLayout staticLayout = new StaticLayout(
                         this.hint2,
