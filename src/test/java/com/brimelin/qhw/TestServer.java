@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -30,12 +32,17 @@ import stubserver.StubServer;
  */
 public final class TestServer {
     private static StubServer server;
+    private static volatile Thread main;
 
     private TestServer() {
     }
 
     public static synchronized StubServer get() {
         enableTaps();
+        if (main == null) {
+            keepClockMoving();
+        }
+        main = Thread.currentThread();
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("qhw.server", server.url());
@@ -62,6 +69,40 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * On a device the clock runs on while the main thread works; here it moves only when a test or
+     * a frame moves it. A pull-to-refresh header that starts to close inside one of Robolectric's
+     * own idles (an activity's setup) posts itself until time has passed, and that idle would never
+     * end: while the main thread idles with the clock still for a second, the clock moves a frame.
+     */
+    private static void keepClockMoving() {
+        Thread clock = new Thread(() -> {
+            long last = -1;
+            while (true) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (SystemClock.uptimeMillis() == last && idling(main)) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                }
+                last = SystemClock.uptimeMillis();
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+    }
+
+    private static boolean idling(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getClassName().equals(ShadowPausedLooper.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -30,6 +30,8 @@ public class LVCircularRing extends View {
 
     ValueAnimator animator;
 
+    private boolean restartOnAttach;
+
     public LVCircularRing(Context context) {
         this(context, null);
     }
@@ -100,6 +102,22 @@ public class LVCircularRing extends View {
             animator.cancel();
             animator.end();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            restart();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = animator != null && animator.isRunning();
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     @Override
