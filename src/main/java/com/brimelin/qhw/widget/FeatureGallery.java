@@ -21,6 +21,11 @@ public class FeatureGallery extends Gallery {
     public boolean autoScrolling = false;
 
     /**
+     * The thread that currently owns auto-scrolling. Older threads end when they see another one here.
+     */
+    private volatile AutoScrollThread autoScrollThread;
+
+    /**
      * Bound to the constructing thread's Looper, so the auto-scroll thread never touches the view
      * directly.
      */
@@ -62,7 +67,8 @@ public class FeatureGallery extends Gallery {
         } else {
             autoScrolling = true;
         }
-        new AutoScrollThread().start();
+        autoScrollThread = new AutoScrollThread();
+        autoScrollThread.start();
     }
 
     public void stopAutoScroll() {
@@ -97,7 +103,7 @@ public class FeatureGallery extends Gallery {
 
         @Override
         public void run() {
-            while (autoScrolling) {
+            while (autoScrolling && autoScrollThread == this) {
                 try {
                     // An interrupt does not end the loop. The message is still sent afterwards.
                     Thread.sleep(1000 * 3);
