@@ -33,7 +33,7 @@ public class FlowIndicator extends View {
             dotRadius = a.getDimension(5, 9);
 
             unselectedColor = a.getColor(4, 0);
-            selectedColor = a.getColor(3, 0xFFFF07);
+            selectedColor = a.getColor(3, 0xFFFFFF07);
 
             attrs.getAttributeCount();
         }
@@ -48,9 +48,9 @@ public class FlowIndicator extends View {
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else {
-            // Each gap counts as one dotRadius, with 1px added for truncation. For example, count
-            // 4 and radius 9 give 72 + 27 + 1 = 100 plus padding.
-            result = (int)(getPaddingLeft() + getPaddingRight() + (float)2 * (float)count * dotRadius + (float)(count - 1) * dotRadius + 1.00000f);
+            // Each gap counts as one dotSpacing, with 1px added for truncation. For example, count
+            // 4, radius 9 and spacing 9 give 72 + 27 + 1 = 100 plus padding.
+            result = (int)(getPaddingLeft() + getPaddingRight() + (float)2 * (float)count * dotRadius + (float)(count - 1) * dotSpacing + 1.00000f);
 
             if (mode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
