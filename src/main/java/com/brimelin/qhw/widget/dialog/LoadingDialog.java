@@ -49,6 +49,7 @@ public class LoadingDialog extends Dialog {
             @Override
             public void onAnimationEnd(Animation animation) {
                 LoadingDialog.super.dismiss();
+                contentView.clearAnimation();
             }
 
             @Override
