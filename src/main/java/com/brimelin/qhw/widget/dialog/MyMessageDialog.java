@@ -232,6 +232,8 @@ public class MyMessageDialog extends Dialog {
 
             // Message Content
             setTitleText(title);
+            setTitleColor(titleColor);
+            setTitleBarColor(titleBarColor);
             setMessageText(message);
             setPositiveText(positiveText);
             setMessageGravity(gravity);
