@@ -42,9 +42,7 @@ public abstract  class FyBaseActivity extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
 
-		if(!isFinishing()){
-			FyActivityManager.removeActivity(this.getClass());
-		}
+		FyActivityManager.removeActivity(this.getClass());
     }
     
     /**
