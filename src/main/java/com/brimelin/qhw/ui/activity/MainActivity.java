@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
                 progressDialog.setMessage("请稍等..100%%..");
                 progressDialog.cancel();
 
-                applyStatusBarColor();
+                installApk();
             }
         });
     }
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
     public void downloadApk(String verInfoUrl) {
 
         // The file goes to the external storage root under apkFileName, the same path
-        // applyStatusBarColor reads. trim drops whitespace around the server URL.
+        // installApk reads. trim drops whitespace around the server URL.
         getHttpApi().downloadFile(verInfoUrl.trim(), new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), apkFileName) {
             public void onFileReady(File response, int statusCode) {
                 onDownloadComplete();
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity {
      * The installer opens only when the downloaded archive passes hasSameSignature; otherwise an
      * error message is shown and nothing is installed.
      */
-    public void applyStatusBarColor() {
+    public void installApk() {
         File apkFile = new File(Environment.getExternalStorageDirectory(), apkFileName);
         if (!hasSameSignature(apkFile)) {
             DialogUtils2.showMessage((Context) MainActivity.this, "下载发生异常，请稍后再试");

@@ -51,7 +51,7 @@ public class BankListActivity extends BaseActivity {
         // initViews must run first, because the load below writes into bankItems and the adapter
         // created there.
         initViews();
-        applyStatusBarColor();
+        loadBanks();
     }
 
     private void initViews() {
@@ -70,7 +70,7 @@ public class BankListActivity extends BaseActivity {
      * Despite its name, this fetches the bank list. It is called once from onCreate, so results
      * are appended without clearing.
      */
-    public void applyStatusBarColor() {
+    public void loadBanks() {
         getHttpApi().bankList(new ResponseCallback<BaseResponse<List<BankItem>>>(createDefaultLoadingHandler()) {
             @Override
             public boolean onFailure(int errorCode, String error, int resultCode) {

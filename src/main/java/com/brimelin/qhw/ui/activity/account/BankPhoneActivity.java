@@ -29,10 +29,10 @@ public class BankPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_phone_activity);
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        initTitle();
     }
 
-    private void applyStatusBarColor() {
+    private void initTitle() {
         alwaysMarqueeTextView.setText("忘记开户行");
     }
 

@@ -47,7 +47,7 @@ public class CityListActivity extends BaseActivity {
         initViews();
         // This runs after initViews, which reads provinceInfo and creates the adapter that this
         // method fills.
-        applyStatusBarColor();
+        showCities();
     }
 
     private void initViews() {
@@ -91,7 +91,7 @@ public class CityListActivity extends BaseActivity {
      * Despite its name, this fills the grid from provinceInfo. If no province was passed, the grid
      * stays empty.
      */
-    public void applyStatusBarColor() {
+    public void showCities() {
         if (provinceInfo != null) {
             txt_province_name.setText("当前省份:" + provinceInfo.getName());
             List<AreaInfo> itemList = provinceInfo.getItems();

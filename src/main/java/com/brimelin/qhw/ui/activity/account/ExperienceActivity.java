@@ -58,7 +58,7 @@ public class ExperienceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience);
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        initViews();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ExperienceActivity extends BaseActivity {
         loadExperienceData();
     }
 
-    private void applyStatusBarColor() {
+    private void initViews() {
         mtvTitle.setText("体验金");
         mivRight.setImageResource(R.drawable.experience_img_info);
         mivRight.setVisibility(View.VISIBLE);

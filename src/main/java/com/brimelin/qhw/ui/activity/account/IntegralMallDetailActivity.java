@@ -79,7 +79,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
     // new login state and points total.
     super.onStart();
     // 刷新数据
-    applyStatusBarColor();
+    loadDetail();
   }
 
   @OnClick(R.id.left_topbar) protected void left_topbar() {
@@ -156,7 +156,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
     });
   }
 
-  private void applyStatusBarColor() {
+  private void loadDetail() {
     loggedIn = Constants.isLogin(this);
     // The loading handler gets 2 when both requests below are sent and 1 when only the detail
     // request is; both callbacks share it.
@@ -309,7 +309,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
       IntegralMallDetailActivity.this.handler.postDelayed(new Runnable() {
         @Override public void run() {
           showToast(message);
-          applyStatusBarColor();
+          loadDetail();
         }
       }, 200);
     }

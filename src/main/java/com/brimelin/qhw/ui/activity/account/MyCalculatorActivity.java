@@ -74,7 +74,7 @@ public class MyCalculatorActivity extends BaseActivity {
     private String amountValue;
     private String rateValue;
     /**
-     * Repayment type, sent as CreditType. "1" matches the entry preset in applyStatusBarColor and
+     * Repayment type, sent as CreditType. "1" matches the entry preset in createRepaymentTypes and
      * the dateType of 2 set at startup.
      */
     private String creditTypeValue = "1";
@@ -295,7 +295,7 @@ public class MyCalculatorActivity extends BaseActivity {
      * Builds the repayment options; their values "1" to "3" become creditTypeValue. Only the first
      * is passed true, matching the default "1".
      */
-    protected List<AutoBidProjectType> applyStatusBarColor() {
+    protected List<AutoBidProjectType> createRepaymentTypes() {
         List<AutoBidProjectType> list = new ArrayList<>();
         list.add(new AutoBidProjectType("到期还本付息", "1", true));
         list.add(new AutoBidProjectType("等额本息", "2", false));
@@ -307,7 +307,7 @@ public class MyCalculatorActivity extends BaseActivity {
         // The list and adapter are made once and reused, so the choice they carry outlasts each
         // dialog.
         if (repaymentModeAdapter == null) {
-            repaymentTypes = applyStatusBarColor();
+            repaymentTypes = createRepaymentTypes();
             repaymentModeAdapter = new DialogRadioButtonAdapter(this, repaymentTypes);
         }
 

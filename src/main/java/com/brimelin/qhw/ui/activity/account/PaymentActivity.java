@@ -342,14 +342,14 @@ public class PaymentActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(txt_BankCardNOView.getText())) {
             DialogUtils2.showMessage(this, "银行卡号不能为空，请绑定银行卡!");
         } else {
-            applyStatusBarColor();
+            submitPayment();
         }
     }
 
     /**
      * 确认订单
      */
-    public void applyStatusBarColor() {
+    public void submitPayment() {
         // Sends the trimmed amount text as entered, in yuan. The Talvatia response amount is in fen,
         // which is why formatAmount divides by 100.
         Map<String, String> params = new HashMap<>();

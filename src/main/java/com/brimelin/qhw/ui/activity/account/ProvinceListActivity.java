@@ -109,7 +109,7 @@ public class ProvinceListActivity extends BaseActivity implements MySideBar.OnTo
 		return result;
 	}
 
-	public void applyStatusBarColor() {
+	public void loadProvinces() {
 		getHttpApi().bankArea(new ResponseCallback<BaseResponse<List<AreaInfo>>>(createDefaultLoadingHandler()) {
 			@Override
 			public boolean onFailure(int statusCode, String message, int errorType) {
@@ -186,6 +186,6 @@ public class ProvinceListActivity extends BaseActivity implements MySideBar.OnTo
 
 		initViews();
 		// Runs after initViews because onSuccess notifies the adapter created there.
-		applyStatusBarColor();
+		loadProvinces();
 	}
 }

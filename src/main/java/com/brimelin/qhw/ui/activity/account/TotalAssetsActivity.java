@@ -87,7 +87,7 @@ public class TotalAssetsActivity extends BaseActivity {
 		mRecommendTotalBidAmount.setText(String.format("共%s元", CommonUtils.formatMoneyFromString(memberFundRecord.getRecommendTotalBidAmount())));
 	}
 
-	private void applyStatusBarColor() {
+	private void loadFundRecord() {
 		Map<String,String> params =new HashMap<>();
 		params.put("UserId",getUserIdString());
 		getHttpApi().memberFundRecord(params
@@ -132,6 +132,6 @@ public class TotalAssetsActivity extends BaseActivity {
 
 		// The views bound in onCreate already exist here. This also runs again whenever the user
 		// comes back to this screen.
-		applyStatusBarColor();
+		loadFundRecord();
 	}
 }

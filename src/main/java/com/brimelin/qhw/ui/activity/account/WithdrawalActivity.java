@@ -159,7 +159,7 @@ public class WithdrawalActivity extends BaseActivity {
         } else if (!CaptchaUtils.getInstance().verifyCode(ed_code.getText())) {
             DialogUtils2.showMessage((Context) this, "验证码不正确");
         } else {
-            applyStatusBarColor();
+            applyWithdrawal();
         }
     }
 
@@ -171,7 +171,7 @@ public class WithdrawalActivity extends BaseActivity {
         }
     }
 
-    void applyStatusBarColor() {
+    void applyWithdrawal() {
         Map<String, String> params = new HashMap<>();
         params.put("UserID", getUserIdString());
         params.put("PaymentPassword", ed_paymentPassword.getText().toString().trim());

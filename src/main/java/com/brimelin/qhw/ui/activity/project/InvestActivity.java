@@ -563,7 +563,7 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 
 		// Registers this screen with ActivityStack.
 		ActivityStack.getInstance().addActivity(this);
-		applyStatusBarColor();
+		initViews();
 
 		// Shows an initial estimate for the fallback amount before anything is typed.
 		invest(txt_info, false);
@@ -573,7 +573,7 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 	 * Requires a non-null "projectInfo" extra and a non-empty project type, because both are read
 	 * without checks. It builds the list headers and wires every listener.
 	 */
-	public void applyStatusBarColor() {
+	public void initViews() {
 		alwaysMarqueeTextView.setText("确认投资");
 
 		final Intent intent = getIntent();

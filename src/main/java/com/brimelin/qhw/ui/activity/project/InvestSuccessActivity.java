@@ -51,7 +51,7 @@ public class InvestSuccessActivity extends BaseActivity {
         ActivityStack.getInstance().finishActivitiesFrom(0);
     }
 
-    public void applyStatusBarColor() {
+    public void initViews() {
         alwaysMarqueeTextView.setText("投标成功");
         // The caller must put a Serializable ProjectInfo under "projectInfo". Its title, project
         // type and credit colour are read from it directly.
@@ -77,6 +77,6 @@ public class InvestSuccessActivity extends BaseActivity {
         // Registered so ActivityStack's bulk finishes reach this screen too.
         ActivityStack.getInstance().addActivity(this);
         // Must run after bind(), because it writes to the bound views.
-        applyStatusBarColor();
+        initViews();
     }
 }

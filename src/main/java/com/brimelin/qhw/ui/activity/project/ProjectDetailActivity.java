@@ -172,7 +172,7 @@ public class ProjectDetailActivity extends BaseActivity {
         }
     }
 
-    public void applyStatusBarColor() {
+    public void loadProjectInfo() {
 
         // The project is refetched by the ID of the current projectInfo, so that must be set
         // before this runs. On failure a message is shown, and dismissing it closes the screen.
@@ -273,7 +273,7 @@ public class ProjectDetailActivity extends BaseActivity {
     public void onResume() {
         // Both requests run on every resume, including the return from InvestActivity, so status,
         // remaining amount and balance are refetched.
-        applyStatusBarColor();
+        loadProjectInfo();
         loadBalance();
         super.onResume();
     }

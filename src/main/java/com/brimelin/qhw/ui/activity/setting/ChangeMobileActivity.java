@@ -42,7 +42,7 @@ public class ChangeMobileActivity extends BaseActivity {
     @BindView(R.id.txt_sms)
     TextView txt_sms;
     /**
-     * Created in applyStatusBarColor during onCreate; onDestroy and the SMS success callback both
+     * Created in initViews during onCreate; onDestroy and the SMS success callback both
      * depend on it being set there first.
      */
     private CountdownHelper smsTimer;
@@ -133,7 +133,7 @@ public class ChangeMobileActivity extends BaseActivity {
         // Registered here so onBackPressed can finish it through ActivityStack.
         ActivityStack.getInstance().addSubActivity(this);
         // Must follow ButterKnife.bind because it uses bound views and creates smsTimer.
-        applyStatusBarColor();
+        initViews();
     }
 
     /**
@@ -149,7 +149,7 @@ public class ChangeMobileActivity extends BaseActivity {
     /**
      * 初始化标题与短信倒计时
      */
-    public void applyStatusBarColor() {
+    public void initViews() {
         alwaysMarqueeTextView.setText("修改手机号");
         smsTimer = new CountdownHelper(this);
         smsTimer.bindSmsViewDefault(txt_sms);

@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         // This call submits the feedback.
-        applyStatusBarColor();
+        submitFeedback();
     }
 
     /***
@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 提交反馈内容
      */
-    public void applyStatusBarColor() {
+    public void submitFeedback() {
         Map<String, String> options = new HashMap<String, String>();
         options.put("UserID", getUserIdString());
         options.put("Title", title);

@@ -38,7 +38,7 @@ public class FeedbackTypeActivity extends BaseActivity implements AdapterView.On
     /**
      * 构建反馈类型列表
      */
-    private List<FeedbackType> applyStatusBarColor() {
+    private List<FeedbackType> createFeedbackTypes() {
         // A fixed list of six types built on each create.
         List<FeedbackType> types = new ArrayList<FeedbackType>();
         types.add(new FeedbackType("注册/登录问题", 1));
@@ -56,7 +56,7 @@ public class FeedbackTypeActivity extends BaseActivity implements AdapterView.On
         setContentView(R.layout.activity_feedback_type);
         ButterKnife.bind(this);
         alwaysMarqueeTextView.setText("反馈问题");
-        feedbackTypes = applyStatusBarColor();
+        feedbackTypes = createFeedbackTypes();
         listView.setAdapter(new FeedbackTypeAdapter(this, feedbackTypes));
         listView.setOnItemClickListener(this);
         // A transparent divider with zero height leaves no gap between rows.

@@ -29,7 +29,7 @@ public class LoadingActivity extends BaseActivity {
     @BindView(R.id.loading_iv_bottom)
     ImageView mivBottom;
 
-    public void applyStatusBarColor() {
+    public void autoLogin() {
 
         Map<String, String> params = new HashMap<>();
         params.put("UserName", UserPrefs.getLoginName(getApplicationContext()));
@@ -121,7 +121,7 @@ public class LoadingActivity extends BaseActivity {
 
                     if (UserPrefs.isAutoLogin(getApplicationContext())
                             && UserPrefs.getUserId(LoadingActivity.this) != 0) {
-                        LoadingActivity.this.applyStatusBarColor();
+                        LoadingActivity.this.autoLogin();
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(LoadingActivity.this,

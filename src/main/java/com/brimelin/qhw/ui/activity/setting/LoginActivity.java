@@ -63,10 +63,10 @@ public class LoginActivity extends BaseActivity {
             DialogUtils2.showMessage((Context) this, "请输入密码");
             return;
         }
-        applyStatusBarColor();
+        login();
     }
 
-    private void applyStatusBarColor() {
+    private void login() {
 
         Map<String, String> params = new HashMap<>();
         params.put("UserName", ed_loginName.getText().toString().trim());

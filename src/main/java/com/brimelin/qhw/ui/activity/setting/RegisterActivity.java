@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
         }else if(!cb_agreement.isChecked()){
             DialogUtils2.showMessage(this, "请查看协议并同意");
         }else{
-            applyStatusBarColor();
+            checkAccount();
         }
 
     }
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 检查账户状态
      */
-    public void applyStatusBarColor() {
+    public void checkAccount() {
         Map<String, String> map = new HashMap<>();
         map.put("TargetType", String.valueOf(2));
         map.put("Target", ed_loginName.getText().toString().trim());

@@ -41,7 +41,7 @@ public class RegisterAgreementActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        applyStatusBarColor();
+        loadAgreement();
     }
 
     private void initTitle() {
@@ -59,7 +59,7 @@ public class RegisterAgreementActivity extends BaseActivity {
     /**
      * 加载服务协议
      */
-    public void applyStatusBarColor() {
+    public void loadAgreement() {
 
         getHttpApi().serviceProtocal(new ResponseCallback<BaseResponse<String>>(
                 createDefaultLoadingHandler()) {

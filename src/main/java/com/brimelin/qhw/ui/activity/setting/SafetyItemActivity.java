@@ -107,7 +107,7 @@ public class SafetyItemActivity extends BaseActivity {
             } else {
                 timer.cancel();
                 smsCodeButton.setText("短信验证");
-                applyStatusBarColor();
+                initViews();
             }
 
         }
@@ -163,7 +163,7 @@ public class SafetyItemActivity extends BaseActivity {
         });
     }
 
-    public void applyStatusBarColor() {
+    public void initViews() {
 
 
         backImage = (ImageView) this.findViewById(R.id.left_topbar);
@@ -380,7 +380,7 @@ public class SafetyItemActivity extends BaseActivity {
         mobile = intent.getStringExtra("Mobile");
         idCardNo = intent.getStringExtra("IDCardNO");
         email = intent.getStringExtra("Email");
-        applyStatusBarColor();
+        initViews();
 
 
     }
