@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
      * Created with the activity on the main thread; download callbacks post through it so dialog
      * updates run there.
      */
-    private Handler handler2 = new Handler();
+    private Handler downloadHandler = new Handler();
     private long downloadPercent;
     private String verInfo;
     private List<BaseFragment> fragments = new ArrayList<>();
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
     private void updateProgress(float progress, long total) {
         if (Float.valueOf(progress * 100).intValue() > downloadPercent) {
             downloadPercent = Float.valueOf(progress * 100).intValue();
-            handler2.post(new Runnable() {
+            downloadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
      */
     private void showDownloadError(final Exception exception,
                                    final String message) {
-        handler2.post(new Runnable() {
+        downloadHandler.post(new Runnable() {
             @Override
             public void run() {
                 progressDialog.setCancelable(true);
@@ -419,16 +419,16 @@ public class MainActivity extends BaseActivity {
         message_txt.setText(sb.toString());
         TextView upgrade_btn = (TextView) ll.findViewById(R.id.upgrade);
         TextView cancel_btn = (TextView) ll.findViewById(R.id.cancel);
-        final Dialog dialog22 = DialogUtils2.createDialog(this,
+        final Dialog upgradeDialog = DialogUtils2.createDialog(this,
                 0, ll.getRootView());
-        dialog22.setCancelable(false);
-        dialog22.show();
+        upgradeDialog.setCancelable(false);
+        upgradeDialog.show();
 
         upgrade_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                dialog22.dismiss();
+                upgradeDialog.dismiss();
                 startDownload();
             }
         });
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                dialog22.cancel();
+                upgradeDialog.cancel();
             }
         });
     }
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
      * The dialog is closed first, then the file is checked and handed to the installer.
      */
     private void onDownloadComplete() {
-        handler2.post(new Runnable() {
+        downloadHandler.post(new Runnable() {
             @Override
             public void run() {
                 progressDialog.setCancelable(true);

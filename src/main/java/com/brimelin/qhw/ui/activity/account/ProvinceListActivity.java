@@ -45,7 +45,7 @@ public class ProvinceListActivity extends BaseActivity implements MySideBar.OnTo
 
 	private List<AreaInfo> areas = new ArrayList<>();
 	private HideOverlayRunnable hideOverlayTask = new HideOverlayRunnable();
-	private Handler handler3 = new Handler();
+	private Handler overlayHandler = new Handler();
 	private AreaAdapter adapter;
 
 
@@ -84,8 +84,8 @@ public class ProvinceListActivity extends BaseActivity implements MySideBar.OnTo
 		overlay.setVisibility(View.VISIBLE);
 		// Cancelling the pending hide first restarts the 1000 ms timer. The letter stays shown
 		// until one second after the last touch.
-		handler3.removeCallbacks(hideOverlayTask);
-		handler3.postDelayed(hideOverlayTask, 1000);
+		overlayHandler.removeCallbacks(hideOverlayTask);
+		overlayHandler.postDelayed(hideOverlayTask, 1000);
 		// A result of 0 means either no match or a match on the first row, so the first row is
 		// checked before the list is moved there.
 		int position = findPositionByLetter(s);
