@@ -2,7 +2,6 @@ package com.brimelin.qhw.net.handler;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.brimelin.qhw.ui.activity.BaseActivity;
 import com.brimelin.qhw.utils.DialogUtils2;
@@ -50,7 +49,7 @@ public class LoadingHandler extends RequestUIHandler.DEFAULT {
         if (!ErrorCode.isIgnore(errCode,defaultErrCode)) {
             final Activity activity = mContext.get();
             if (activity != null)
-                DialogUtils2.showMessage((Context) activity, errMsg);
+                DialogUtils2.showMessage(activity, errMsg);
         }
 	}
 	@Override

@@ -3,7 +3,6 @@ package com.brimelin.qhw.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -172,7 +171,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 progressDialog.setCancelable(true);
                 progressDialog.cancel();
-                DialogUtils2.showMessage((Context) MainActivity.this, message);
+                DialogUtils2.showMessage(MainActivity.this, message);
             }
         });
     }
@@ -367,7 +366,7 @@ public class MainActivity extends BaseActivity {
                     notifyUpdateHandler();
                 }
                 if (!isAutoCheck) {
-                    DialogUtils2.showMessage((Context) MainActivity.this, "网络异常，请重试");
+                    DialogUtils2.showMessage(MainActivity.this, "网络异常，请重试");
                 }
 
                 // -1 stays below any installed version code, so a later compare never offers an
@@ -536,7 +535,7 @@ public class MainActivity extends BaseActivity {
     public void installApk() {
         File apkFile = new File(Environment.getExternalStorageDirectory(), apkFileName);
         if (!hasSameSignature(apkFile)) {
-            DialogUtils2.showMessage((Context) MainActivity.this, "下载发生异常，请稍后再试");
+            DialogUtils2.showMessage(MainActivity.this, "下载发生异常，请稍后再试");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);

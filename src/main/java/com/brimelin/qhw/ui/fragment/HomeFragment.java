@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -143,21 +142,21 @@ public class HomeFragment extends PopupMenuFragment {
 
     public void analysis(BaseResponse<HomeData> response) {
         if (response == null) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), "获取数据异常，请刷新重试");
+            DialogUtils2.showMessage(getBaseActivity(), "获取数据异常，请刷新重试");
             return;
         }
         if (!response.isSuccess()) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), response.getResultText());
+            DialogUtils2.showMessage(getBaseActivity(), response.getResultText());
             return;
         }
         HomeData homeData = response.getData();
         if (homeData == null) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), "获取数据异常，请刷新重试");
+            DialogUtils2.showMessage(getBaseActivity(), "获取数据异常，请刷新重试");
             return;
         }
         List<HomeData.BannersBean> banners = homeData.getBanners();
         if (banners == null) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), "获取图片列表失败，请刷新重试");
+            DialogUtils2.showMessage(getBaseActivity(), "获取图片列表失败，请刷新重试");
             return;
         }
         isSign = homeData.getIsSign();
@@ -179,7 +178,7 @@ public class HomeFragment extends PopupMenuFragment {
         // 标的信息
         ProjectInfo project = homeData.getProject();
         if (project == null) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), "获取数据异常，请刷新重试");
+            DialogUtils2.showMessage(getBaseActivity(), "获取数据异常，请刷新重试");
             return;
         }
         mllyBorrowContent.setEnabled(true);
@@ -257,7 +256,7 @@ public class HomeFragment extends PopupMenuFragment {
     @OnClick(R.id.home_lly_platform_data)
     void onPlatformDataClick() {
         if (TextUtils.isEmpty(mPlatformDataUrl)) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), "打开平台数据失败，请刷新重试");
+            DialogUtils2.showMessage(getBaseActivity(), "打开平台数据失败，请刷新重试");
             return;
         }
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -269,7 +268,7 @@ public class HomeFragment extends PopupMenuFragment {
     @OnClick(R.id.home_lly_safety)
     void onSafetyClick() {
         if (TextUtils.isEmpty(mOperationReportUrl)) {
-            DialogUtils2.showMessage((Context) getBaseActivity(), "打开安全保障失败，请刷新重试");
+            DialogUtils2.showMessage(getBaseActivity(), "打开安全保障失败，请刷新重试");
             return;
         }
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -302,7 +301,7 @@ public class HomeFragment extends PopupMenuFragment {
                     super.onSuccess(response, rawResultCode);
                     MemberSignin memberSignin = response.getData();
                     if (memberSignin == null) {
-                        DialogUtils2.showMessage((Context) getBaseActivity(), "获取签到数据失败");
+                        DialogUtils2.showMessage(getBaseActivity(), "获取签到数据失败");
                     } else {
                         Double amount = CommonUtils.safeParseDouble(memberSignin.getAmount());
                         String score = String.valueOf(amount.intValue());
@@ -391,7 +390,7 @@ public class HomeFragment extends PopupMenuFragment {
                 if ((popupWindow != null) && HomeFragment.this.isAdded()) {
                     popupWindow.dismiss();
                     if (!TextUtils.isEmpty(finalTitle)) {
-                        DialogUtils2.showMessage((Context) getBaseActivity(), finalTitle);
+                        DialogUtils2.showMessage(getBaseActivity(), finalTitle);
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -269,12 +268,12 @@ public class WealthFragment extends PopupMenuFragment {
                 // If the response has no data or no member, a message is shown and the values from
                 // the previous load stay on screen.
                 if (member == null) {
-                    DialogUtils2.showMessage((Context) getBaseActivity(), "获取账户数据失败");
+                    DialogUtils2.showMessage(getBaseActivity(), "获取账户数据失败");
                     return;
                 }
                 Member.MemberBean memberBean = member.getMember();
                 if (memberBean == null) {
-                    DialogUtils2.showMessage((Context) getBaseActivity(), "获取账户数据失败");
+                    DialogUtils2.showMessage(getBaseActivity(), "获取账户数据失败");
                     return;
                 }
                 ImageUtils.loadImageNoCache(getBaseActivity(), memberBean.getImageUrl(), mcivAvatar);

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -106,12 +105,12 @@ public class BankListActivity extends BaseActivity {
         // A position outside the loaded list, or a null entry, shows an error instead of returning
         // a result.
         if (position >= bankItems.size()) {
-            DialogUtils2.showMessage((Context) getActivity(), "获取数据失败");
+            DialogUtils2.showMessage(getActivity(), "获取数据失败");
 
         } else {
             BankItem bankItem = bankItems.get(position);
             if (bankItem == null) {
-                DialogUtils2.showMessage((Context) getActivity(), "获取数据失败");
+                DialogUtils2.showMessage(getActivity(), "获取数据失败");
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("code", bankItem.getCode());

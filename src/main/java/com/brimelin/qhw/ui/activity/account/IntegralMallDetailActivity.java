@@ -1,7 +1,6 @@
 package com.brimelin.qhw.ui.activity.account;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -149,7 +148,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
 
       @Override public boolean onFailure(final int callId, final String message, final int extras) {
         // The dialog closes on failure and the base failure handling still runs afterwards.
-        DialogUtils2.showMessage((Context) getActivity(), message);
+        DialogUtils2.showMessage(getActivity(), message);
         dialog.dismiss();
         return super.onFailure(callId, message, extras);
       }
@@ -350,7 +349,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
       super.onSuccess(response, requestId);
       final MallDetail data = response.getData();
       if (data == null) {
-        DialogUtils2.showMessage((Context) getActivity(), "获取商品详情失败");
+        DialogUtils2.showMessage(getActivity(), "获取商品详情失败");
         return;
       }
       goodsPicUrl = data.getPicUrl();

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class IntegralMallHistoryActivity extends BaseListActivity<MallHistory> {
       final List<MallHistory> data = response.getData();
       // Null data shows a message and also puts the list into its error state.
       if (data == null) {
-        DialogUtils2.showMessage((Context) getActivity(), "获取兑换记录失败");
+        DialogUtils2.showMessage(getActivity(), "获取兑换记录失败");
         onLoadError(0, getString(R.string.error_load_data));
         return;
       }

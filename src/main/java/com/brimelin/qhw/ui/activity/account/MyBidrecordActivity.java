@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class MyBidrecordActivity extends BaseListActivity<MyBidrecordActivity.Bi
                 // Null data counts as a load error. An empty list is still passed to appendData
                 // along with the server's record count.
                 if (list == null) {
-                    DialogUtils2.showMessage((Context) getActivity(), "获取数据失败");
+                    DialogUtils2.showMessage(getActivity(), "获取数据失败");
                     onLoadError(0, getString(R.string.error_load_data));
                 } else {
                     List<BidItem> items = new ArrayList<>();
@@ -136,7 +135,7 @@ public class MyBidrecordActivity extends BaseListActivity<MyBidrecordActivity.Bi
                 super.onSuccess(result, id);
                 List<MemberBidRecord> list = result.getData();
                 if (list == null) {
-                    DialogUtils2.showMessage((Context) getActivity(), "获取投标记录失败");
+                    DialogUtils2.showMessage(getActivity(), "获取投标记录失败");
                     onLoadError(0, getString(R.string.error_load_data));
                 } else {
                     List<BidItem> items = new ArrayList<>();

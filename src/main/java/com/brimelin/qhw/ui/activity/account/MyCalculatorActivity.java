@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -262,7 +261,7 @@ public class MyCalculatorActivity extends BaseActivity {
             pendingRequest = getHttpApi().investBenfitsCompute(params, new ResponseCallback<BaseResponse<BenefitInfo>>() {
                 @Override
                 public boolean onFailure(int errorCode, String msgCode, int msgCodeType) {
-                    DialogUtils2.showMessage((Context) getActivity(), msgCode);
+                    DialogUtils2.showMessage(getActivity(), msgCode);
                     return true;
                 }
 
@@ -273,7 +272,7 @@ public class MyCalculatorActivity extends BaseActivity {
                     // A null body is shown as an error and leaves the previous totals and rows in
                     // place.
                     if (benefitInfo == null) {
-                        DialogUtils2.showMessage((Context) getActivity(), "获取结算结果失败");
+                        DialogUtils2.showMessage(getActivity(), "获取结算结果失败");
                     } else {
                         totalInterestText.setText(CommonUtils.formatMoney(benefitInfo.getExpectedInterest()));
                         totalCapitalInterestText.setText(CommonUtils.formatMoney(benefitInfo.getPrincipalInterest()));

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class MyCouponActivity extends BaseListActivity<MemberCoupon> {
                 super.onSuccess(bidListBaseResponse, index);
                 List<MemberCoupon> list = bidListBaseResponse.getData();
                 if (list == null) {
-                    DialogUtils2.showMessage((Context) getActivity(), "获取优惠券失败");
+                    DialogUtils2.showMessage(getActivity(), "获取优惠券失败");
                     onLoadError(0, getString(R.string.error_load_data));
                 } else {
                     // Each coupon is stamped with the status it was requested under, so items keep

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,12 +57,12 @@ public class MyTranrecordActivity extends BaseListActivity<MemberTranRecord.Item
                 super.onSuccess(bidListBaseResponse, index);
                 MemberTranRecord memberTranRecord = bidListBaseResponse.getData();
                 if (memberTranRecord == null) {
-                    DialogUtils2.showMessage((Context) getActivity(), "获取交易记录失败");
+                    DialogUtils2.showMessage(getActivity(), "获取交易记录失败");
                     onLoadError(0, getString(R.string.error_load_data));
                 } else {
                     List<MemberTranRecord.ItemsBean> list = memberTranRecord.getItems();
                     if (list == null) {
-                        DialogUtils2.showMessage((Context) getActivity(), "获取交易记录失败");
+                        DialogUtils2.showMessage(getActivity(), "获取交易记录失败");
                         onLoadError(0, getString(R.string.error_load_data));
                     } else {
                         // The response's record count is passed along with this page.

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -63,7 +62,7 @@ public class PaymentHistoryActivity extends BaseListActivity<PaymentItem> {
 				// A missing data list counts as a failed load. It shows a message and reports
 				// status 0 to the list instead of appending anything.
 				if (paymentItemList == null) {
-					DialogUtils2.showMessage((Context) getActivity(),"获取充值记录失败");
+					DialogUtils2.showMessage(getActivity(),"获取充值记录失败");
 					onLoadError(0, getString(R.string.error_load_data));
 				} else {
 					appendData(paymentItemList, response.getRecordCount());

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -58,7 +57,7 @@ public class ScoreListActivity extends BaseListActivity<ScoreItem> {
 				super.onSuccess(response, statusCode);
 				Member member = response.getData();
 				if (member == null){
-					DialogUtils2.showMessage((Context) getActivity(),"获取总积分失败");
+					DialogUtils2.showMessage(getActivity(),"获取总积分失败");
 				}else{
 					mtvScore.setText(buildTotalScoreText(CommonUtils.formatInteger(member.getTotalIntegral())));
 				}

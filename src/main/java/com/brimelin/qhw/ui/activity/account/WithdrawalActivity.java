@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -149,15 +148,15 @@ public class WithdrawalActivity extends BaseActivity {
         // out only when all of them pass. The captcha is checked locally, and the code is still
         // sent to the server.
         if (TextUtils.isEmpty(ed_amount.getText())) {
-            DialogUtils2.showMessage((Context) this, "请输入提现金额");
+            DialogUtils2.showMessage(this, "请输入提现金额");
         }else if(parseAmount(ed_amount.getText().toString())<100){
-            DialogUtils2.showMessage((Context) this, "最低提现金额为100");
+            DialogUtils2.showMessage(this, "最低提现金额为100");
         }else if (TextUtils.isEmpty(ed_paymentPassword.getText())) {
-            DialogUtils2.showMessage((Context) this, "请输入交易密码");
+            DialogUtils2.showMessage(this, "请输入交易密码");
         } else if (TextUtils.isEmpty(ed_code.getText())) {
-            DialogUtils2.showMessage((Context) this, "请输入验证码");
+            DialogUtils2.showMessage(this, "请输入验证码");
         } else if (!CaptchaUtils.getInstance().verifyCode(ed_code.getText())) {
-            DialogUtils2.showMessage((Context) this, "验证码不正确");
+            DialogUtils2.showMessage(this, "验证码不正确");
         } else {
             applyWithdrawal();
         }
@@ -202,7 +201,7 @@ public class WithdrawalActivity extends BaseActivity {
                         // With no data, a message is shown and the three amount fields keep their
                         // layout text.
                         if (withdrawInfo == null)
-                            DialogUtils2.showMessage((Context) getActivity(), "读取提现信息失败");
+                            DialogUtils2.showMessage(getActivity(), "读取提现信息失败");
                         else
                         {
                             txt_blance.setText("￥" + CommonUtils.formatMoney(withdrawInfo.getBlance()));
@@ -238,7 +237,7 @@ public class WithdrawalActivity extends BaseActivity {
                             txt_charge.setText("￥0.00");
                         }else if (tag == 1)
                         {
-                            DialogUtils2.showMessage((Context) getActivity(), message);
+                            DialogUtils2.showMessage(getActivity(), message);
                         }
                         // This returns true for every tag. Tags other than 1 and 2 change nothing
                         // on screen.

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -85,7 +84,7 @@ public class WithdrawalHistoryActivity extends BaseListActivity<WithdrawHistory>
                         // A missing list shows a message and is then treated as a load error with
                         // code 0. The page is not appended.
                         if (items == null) {
-                            DialogUtils2.showMessage((Context) getActivity(), "获取提现记录失败");
+                            DialogUtils2.showMessage(getActivity(), "获取提现记录失败");
                             onLoadError(0, getString(R.string.error_load_data));
                         } else
                             appendData(items, data.getRecordCount());

@@ -248,9 +248,9 @@ public class InvestActivity extends BaseActivity implements PtrHandler {
 
 	@OnClick(R.id.btn_invest)
 	public void btn_submit(View view) {
-		LogUtils.info("==["+mEtAmount.getText().toString().toString()+"]");
+		LogUtils.info("==["+mEtAmount.getText().toString()+"]");
 		// Catches empty input and a lone ".", both of which Double.parseDouble would reject.
-		if(TextUtils.isEmpty(mEtAmount.getText()) || ".".equals(mEtAmount.getText().toString().toString())) {
+		if(TextUtils.isEmpty(mEtAmount.getText()) || ".".equals(mEtAmount.getText().toString())) {
 			DialogUtils2.showMessage(InvestActivity.this, "请输入正确的投资金额");
 			return;
 		}

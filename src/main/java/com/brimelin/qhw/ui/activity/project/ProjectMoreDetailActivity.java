@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.project;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -146,7 +145,7 @@ public class ProjectMoreDetailActivity extends BaseActivity implements ViewPager
         getHttpApi().investProjectInfo(String.valueOf(projectId), new ResponseCallback<BaseResponse<String>>() {
             @Override
             public boolean onFailure(int statusCode, String msg, int serviceCode) {
-                DialogUtils2.showMessage((Context) getActivity(), msg);
+                DialogUtils2.showMessage(getActivity(), msg);
                 return true;
             }
 
@@ -177,7 +176,7 @@ public class ProjectMoreDetailActivity extends BaseActivity implements ViewPager
         getHttpApi().investRiskInfo(String.valueOf(projectId), new ResponseCallback<BaseResponse<String>>() {
             @Override
             public boolean onFailure(int statusCode, String msg, int serviceCode) {
-                DialogUtils2.showMessage((Context) getActivity(), msg);
+                DialogUtils2.showMessage(getActivity(), msg);
                 return true;
             }
 
@@ -204,7 +203,7 @@ public class ProjectMoreDetailActivity extends BaseActivity implements ViewPager
         getHttpApi().investVoucher(String.valueOf(projectId), new ResponseCallback<BaseResponse<List<ItemInfo>>>() {
             @Override
             public boolean onFailure(int statusCode, String msg, int serviceCode) {
-                DialogUtils2.showMessage((Context) getActivity(), msg);
+                DialogUtils2.showMessage(getActivity(), msg);
                 return true;
             }
 
@@ -235,7 +234,7 @@ public class ProjectMoreDetailActivity extends BaseActivity implements ViewPager
         getHttpApi().investBidRecord(String.valueOf(projectId), new ResponseCallback<BaseResponse<List<InvestBidRecord>>>() {
             @Override
             public boolean onFailure(int statusCode, String msg, int serviceCode) {
-                DialogUtils2.showMessage((Context) getActivity(), msg);
+                DialogUtils2.showMessage(getActivity(), msg);
                 return true;
             }
 

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -95,7 +94,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<Object> response, int statusCode) {
                 super.onSuccess(response, statusCode);
-                DialogUtils2.showMessage((Context) getActivity(), response.getResultText());
+                DialogUtils2.showMessage(getActivity(), response.getResultText());
                 // The countdown is only touched when the request succeeds.
                 countDown.reset();
             }
@@ -115,49 +114,49 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Checks stop at the first failure, so only one message is shown per press.
         if(type == 1){
             if (TextUtils.isEmpty(ed_loginName.getText())) {
-                DialogUtils2.showMessage((Context) this, "请输入手机号码");
+                DialogUtils2.showMessage(this, "请输入手机号码");
                 return;
             }
             if ((ed_loginName.getText().length()) != 11) {
-                DialogUtils2.showMessage((Context) this, "手机号码输入有误");
+                DialogUtils2.showMessage(this, "手机号码输入有误");
                 return;
             }
             if (TextUtils.isEmpty(ed_password.getText())) {
-                DialogUtils2.showMessage((Context) this, "请输入密码");
+                DialogUtils2.showMessage(this, "请输入密码");
                 return;
             }
             if (!ValidationUtils.isValidPassword(ed_password.getText().toString())) {
-                DialogUtils2.showMessage((Context) this, getString(R.string.login_password_illegal));
+                DialogUtils2.showMessage(this, getString(R.string.login_password_illegal));
                 return;
             }
             if (TextUtils.isEmpty(ed_code.getText())) {
-                DialogUtils2.showMessage((Context) this, "请输入验证码");
+                DialogUtils2.showMessage(this, "请输入验证码");
                 return;
             }else{
                 retrievePassword();
             }
         }else if(type == 2){
             if (TextUtils.isEmpty(ed_loginName.getText())) {
-                DialogUtils2.showMessage((Context) this, "请输入您的手机号码");
+                DialogUtils2.showMessage(this, "请输入您的手机号码");
                 return;
             }
             if ((ed_loginName.getText().length()) != 11) {
-                DialogUtils2.showMessage((Context) this, "手机号码输入有误");
+                DialogUtils2.showMessage(this, "手机号码输入有误");
                 return;
             }
             if (TextUtils.isEmpty(ed_password.getText())) {
-                DialogUtils2.showMessage((Context) this, "请输入新的交易密码");
+                DialogUtils2.showMessage(this, "请输入新的交易密码");
                 return;
             }
             // The trade password only has its length checked here, from 6 to 12: length 5 is
             // rejected and 12 is accepted. The login password goes through ValidationUtils
             // instead.
             if (ed_password.getText().length() < 6 || ed_password.getText().length() > 12) {
-                DialogUtils2.showMessage((Context) this, "交易密码6-12位英文字母、数字");
+                DialogUtils2.showMessage(this, "交易密码6-12位英文字母、数字");
                 return;
             }
             if (TextUtils.isEmpty(ed_code.getText())) {
-                DialogUtils2.showMessage((Context) this, "请输入验证码");
+                DialogUtils2.showMessage(this, "请输入验证码");
                 return;
             }else{
                 retrievePassword();
@@ -222,7 +221,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // An empty field also fails this check, because exactly 11 characters are required before
         // anything is highlighted or sent.
         if ((ed_loginName.getText().length()) != 11) {
-            DialogUtils2.showMessage((Context) this, "手机号码输入有误");
+            DialogUtils2.showMessage(this, "手机号码输入有误");
             return;
         }
         view.setBackgroundResource(R.mipmap.yj_btn);
@@ -238,7 +237,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @OnClick(R.id.txt_sms)
     public void txt_sms(View view) {
         if ((ed_loginName.getText().length()) != 11) {
-            DialogUtils2.showMessage((Context) this, "手机号码输入有误");
+            DialogUtils2.showMessage(this, "手机号码输入有误");
             return;
         }
 

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -252,7 +251,7 @@ public class GestureLockActivity extends BaseActivity {
                 }
                 @Override
                 public void onMismatch() {
-                    DialogUtils2.showMessage((Context) getActivity(), "登录密码错误");
+                    DialogUtils2.showMessage(getActivity(), "登录密码错误");
                 }
 
                 @Override

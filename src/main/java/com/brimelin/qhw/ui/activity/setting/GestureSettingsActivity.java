@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +54,7 @@ public class GestureSettingsActivity extends BaseActivity {
 
                 @Override
                 public void onMismatch() {
-                    DialogUtils2.showMessage((Context) getActivity(), "登录密码错误");
+                    DialogUtils2.showMessage(getActivity(), "登录密码错误");
                 }
 
                 @Override
@@ -79,7 +78,7 @@ public class GestureSettingsActivity extends BaseActivity {
                 @Override
                 public void onMismatch() {
                     UserPrefs.setGestureLockState(getActivity(), false);
-                    DialogUtils2.showMessage((Context) getActivity(), "登录密码错误");
+                    DialogUtils2.showMessage(getActivity(), "登录密码错误");
                     slideSwitch.setChecked(false);
                 }
 

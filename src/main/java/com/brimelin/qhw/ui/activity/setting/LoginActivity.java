@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,16 +50,16 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.btn_login)
     public void btn_login(View v) {
         if (TextUtils.isEmpty(ed_loginName.getText())) {
-            DialogUtils2.showMessage((Context) this, "请输入手机号");
+            DialogUtils2.showMessage(this, "请输入手机号");
             return;
         }
         if (ed_loginName.getText().length() != 11) {
-            DialogUtils2.showMessage((Context) this, "手机号码输入有误");
+            DialogUtils2.showMessage(this, "手机号码输入有误");
             return;
         }
 
         if (TextUtils.isEmpty(ed_password.getText())) {
-            DialogUtils2.showMessage((Context) this, "请输入密码");
+            DialogUtils2.showMessage(this, "请输入密码");
             return;
         }
         login();
@@ -81,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 
                 MemberLogin userInfo = response.getData();
                 if (userInfo == null) {
-                    DialogUtils2.showMessage((Context) getActivity(), "获取数据失败");
+                    DialogUtils2.showMessage(getActivity(), "获取数据失败");
                 } else {
                     UserPrefs.setUserId(getApplication(), userInfo.getUserID());
                     UserPrefs.setFullName(getApplication(), userInfo.getName());

@@ -1,7 +1,6 @@
 package com.brimelin.qhw.ui.activity.setting;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -131,7 +130,7 @@ public class MessageActivity extends BaseListActivity<MessageItem>{
 				List<MessageItem> messages = response.getData();
 				// A success reply without data counts as a load error, after telling the user.
 				if (messages == null) {
-					DialogUtils2.showMessage((Context) getActivity(), "获取消息列表失败");
+					DialogUtils2.showMessage(getActivity(), "获取消息列表失败");
 					onLoadError(0, getString(R.string.error_load_data));
 					return;
 				}

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,7 +86,7 @@ public class MessageDetailActivity extends BaseActivity {
 				MessageDetail messageDetail = response.getData();
 				// With no data the user sees a message and the title, time and body stay empty.
 				if (messageDetail == null) {
-					DialogUtils2.showMessage((Context) getActivity(), "获取消息失败");
+					DialogUtils2.showMessage(getActivity(), "获取消息失败");
 					return;
 				}
 				// The title is set before parsing, so a ParseException leaves the title shown but
@@ -98,7 +97,7 @@ public class MessageDetailActivity extends BaseActivity {
 					webView.loadDataWithBaseURL(null, messageDetail.getMessage(),
 							"text/html", "utf-8", null); 
 				} catch (ParseException e) {
-					DialogUtils2.showMessage((Context) getActivity(), "获取消息失败");
+					DialogUtils2.showMessage(getActivity(), "获取消息失败");
 				}
 				
 			}

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +78,7 @@ public class NoticeDetailActivity extends BaseActivity {
 				NoticeDetail noticeDetail = response.getData();
 				// With no data the user sees a message and the body stays blank.
 				if (noticeDetail == null) {
-					DialogUtils2.showMessage((Context) getActivity(), "获取平台公告失败");
+					DialogUtils2.showMessage(getActivity(), "获取平台公告失败");
 					return;
 				}
 				webView.loadData(noticeDetail.getMessage(),

@@ -1,6 +1,5 @@
 package com.brimelin.qhw.ui.activity.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<Object> response, int what) {
                 super.onSuccess(response, what);
-                DialogUtils2.showMessage((Context) getActivity(),response.getResultText());
+                DialogUtils2.showMessage(getActivity(),response.getResultText());
                 smsHelper.reset();
             }
         });
@@ -170,7 +169,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(int what, String message, int errState) {
-                DialogUtils2.showMessage((Context) getActivity(), message);
+                DialogUtils2.showMessage(getActivity(), message);
                 return true;
             }
 
@@ -181,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
                     //可以进行注册操作
                     registerMember();
                 } else {
-                    DialogUtils2.showMessage((Context) getActivity(), baseResponse.getResultText());
+                    DialogUtils2.showMessage(getActivity(), baseResponse.getResultText());
                 }
             }
         });
@@ -206,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
                 MemberLogin data = memberLoginBaseResponse.getData();
 
                 if (data == null) {
-                    DialogUtils2.showMessage((Context) getActivity(), "获取数据失败");
+                    DialogUtils2.showMessage(getActivity(), "获取数据失败");
                 } else {
                     UserPrefs.setUserId(getApplicationContext(), data.getUserID());
                     UserPrefs.setLoginName(getApplicationContext(), ed_loginName.getText().toString().trim());

@@ -1,7 +1,6 @@
 package com.brimelin.qhw.ui.activity.setting;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -346,7 +345,7 @@ public class SafetyActivity extends BaseActivity {
             // in the message dialog.
             avatarFile = new File(URI.create(avatarUriString));
         } catch (Exception e) {
-            DialogUtils2.showMessage((Context) this, "头像路径无效");
+            DialogUtils2.showMessage(this, "头像路径无效");
             return;
         }
 
@@ -407,9 +406,9 @@ public class SafetyActivity extends BaseActivity {
                 it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
                 startActivityForResult(it, captureRequestCode);
             } catch (ActivityNotFoundException ex) {
-                DialogUtils2.showMessage((Context) this, "启动拍照程序失败");
+                DialogUtils2.showMessage(this, "启动拍照程序失败");
             } catch (Exception e) {
-                DialogUtils2.showMessage((Context) this, "启动拍照程序失败，未知错误");
+                DialogUtils2.showMessage(this, "启动拍照程序失败，未知错误");
             }
         }
     }
@@ -420,9 +419,9 @@ public class SafetyActivity extends BaseActivity {
             Intent it = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(it, pickRequestCode);
         } catch (ActivityNotFoundException ex) {
-            DialogUtils2.showMessage((Context) this, "启动相册失败");
+            DialogUtils2.showMessage(this, "启动相册失败");
         } catch (Exception e) {
-            DialogUtils2.showMessage((Context) this, "启动相册失败，未知错误");
+            DialogUtils2.showMessage(this, "启动相册失败，未知错误");
         }
     }
 

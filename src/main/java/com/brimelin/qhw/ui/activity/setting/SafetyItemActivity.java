@@ -1,7 +1,6 @@
 package com.brimelin.qhw.ui.activity.setting;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -298,7 +297,7 @@ public class SafetyItemActivity extends BaseActivity {
 
     public void verifySmsCode() {
         if (TextUtils.isEmpty(codeEdit.getText())) {
-            DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入验证码");
+            DialogUtils2.showMessage(SafetyItemActivity.this, "请输入验证码");
         } else {
             Map<String, String> map = new HashMap<String, String>();
             map.put("UserID", getUserIdString());
@@ -317,9 +316,9 @@ public class SafetyItemActivity extends BaseActivity {
 
     public void checkIdCard() {
         if (TextUtils.isEmpty(idCardNoPayEdit.getText())) {
-            DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入身份证号码");
+            DialogUtils2.showMessage(SafetyItemActivity.this, "请输入身份证号码");
         } else if (TextUtils.isEmpty(paymentPasswordEdit.getText())) {
-            DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入交易密码");
+            DialogUtils2.showMessage(SafetyItemActivity.this, "请输入交易密码");
         } else {
             Map<String, String> map = new HashMap<String, String>();
             map.put("UserID", getUserIdString());
@@ -389,9 +388,9 @@ public class SafetyItemActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (TextUtils.isEmpty(emailEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入邮箱");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入邮箱");
             } else if (!isEmail(emailEdit.getText().toString())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入正确的邮箱格式");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入正确的邮箱格式");
             } else {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("UserID", getUserIdString());
@@ -422,9 +421,9 @@ public class SafetyItemActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (TextUtils.isEmpty(nameEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请填写真实姓名");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请填写真实姓名");
             } else if (TextUtils.isEmpty(idCardEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入身份证号码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入身份证号码");
             } else {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("UserID", getUserIdString());
@@ -457,15 +456,15 @@ public class SafetyItemActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (TextUtils.isEmpty(oldLoginPasswordEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入原登录密码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入原登录密码");
             } else if (TextUtils.isEmpty(newLoginPasswordEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入新的登录密码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入新的登录密码");
             } else if (!ValidationUtils.isValidPassword(newLoginPasswordEdit.getText().toString())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, getString(R.string.login_password_illegal));
+                DialogUtils2.showMessage(SafetyItemActivity.this, getString(R.string.login_password_illegal));
             } else if (TextUtils.isEmpty(confirmLoginPasswordEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入确认密码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入确认密码");
             } else if (!newLoginPasswordEdit.getText().toString().equals(confirmLoginPasswordEdit.getText().toString())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "二次密码不相符，请重新输入");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "二次密码不相符，请重新输入");
             } else {
                 changePassword(1, oldLoginPasswordEdit.getText().toString().trim(), newLoginPasswordEdit.getText().toString().trim(),
                         confirmLoginPasswordEdit.getText().toString().trim());
@@ -477,15 +476,15 @@ public class SafetyItemActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (status == 0 && TextUtils.isEmpty(oldDealPasswordEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入原交易密码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入原交易密码");
             } else if (TextUtils.isEmpty(newDealPasswordEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入新的交易密码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入新的交易密码");
             } else if (newDealPasswordEdit.getText().length() < 6 || newDealPasswordEdit.getText().length() > 12) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "新的交易密码6-12位英文字母、数字");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "新的交易密码6-12位英文字母、数字");
             } else if (TextUtils.isEmpty(confirmDealPasswordEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入确认密码");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入确认密码");
             } else if (!confirmDealPasswordEdit.getText().toString().trim().equals(newDealPasswordEdit.getText().toString().trim())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "二次密码不相符，请重新输入");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "二次密码不相符，请重新输入");
             } else {
                 changePassword(2, oldDealPasswordEdit.getText().toString().trim(), newDealPasswordEdit.getText().toString().trim(),
                         confirmDealPasswordEdit.getText().toString().trim());
@@ -508,7 +507,7 @@ public class SafetyItemActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (TextUtils.isEmpty(mobileEdit.getText())) {
-                DialogUtils2.showMessage((Context) SafetyItemActivity.this, "请输入手机号");
+                DialogUtils2.showMessage(SafetyItemActivity.this, "请输入手机号");
 
             } else {
                 final Map<String, String> map = new HashMap<String, String>();
@@ -521,7 +520,7 @@ public class SafetyItemActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<Object> response, int statusCode) {
                         super.onSuccess(response, statusCode);
-                        DialogUtils2.showMessage((Context) getActivity(), response.getResultText());
+                        DialogUtils2.showMessage(getActivity(), response.getResultText());
                         startCountdown();
                     }
                 });
