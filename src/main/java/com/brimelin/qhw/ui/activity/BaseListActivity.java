@@ -85,8 +85,9 @@ public class BaseListActivity<T> extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * hasMore is decided before the new items are added. With 10 items held, 10 received and
-     * totalCount 25, 20 < 25 means more pages remain. With totalCount 20, no more pages remain.
+     * hasMore is decided before the new items are added; the held ones count only past the first
+     * page, which replaces them. With 10 items held, 10 received and totalCount 25, 20 < 25 means
+     * more pages remain. With totalCount 20, no more pages remain.
      */
     protected void appendData(List<T> data, int totalCount) {
         appendData(data, (isFirstPage() ? 0 : dataList.size()) + data.size() < totalCount);
