@@ -149,7 +149,7 @@ public class WithdrawalActivity extends BaseActivity {
         // sent to the server.
         if (TextUtils.isEmpty(ed_amount.getText())) {
             DialogUtils2.showMessage(this, "请输入提现金额");
-        }else if(parseAmount(ed_amount.getText().toString())<100){
+        }else if(CommonUtils.safeParseDouble(ed_amount.getText().toString())<100){
             DialogUtils2.showMessage(this, "最低提现金额为100");
         }else if (TextUtils.isEmpty(ed_paymentPassword.getText())) {
             DialogUtils2.showMessage(this, "请输入交易密码");
@@ -159,14 +159,6 @@ public class WithdrawalActivity extends BaseActivity {
             DialogUtils2.showMessage(this, "验证码不正确");
         } else {
             applyWithdrawal();
-        }
-    }
-
-    private static double parseAmount(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
