@@ -14,8 +14,8 @@ public class PinyinUtils {
      * @param str
      */
     public static String getInitials(String str) {
-        // Every character above 128 becomes the first letter of its first reading; other
-        // characters are copied unchanged.
+        // Every character above 128 with a reading becomes the first letter of its first reading;
+        // other characters, such as full-width punctuation, are copied unchanged.
         String convert = "";
         char[] cs = str.toCharArray();
         HanyuPinyinOutputFormat ooutputFormat = new HanyuPinyinOutputFormat();
@@ -26,7 +26,8 @@ public class PinyinUtils {
                 try {
                     // For characters with several readings only the first is used. A format error
                     // drops this character and the loop continues.
-                    convert += PinyinHelper.toHanyuPinyinStringArray(cs[i], ooutputFormat)[0].charAt(0);
+                    String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(cs[i], ooutputFormat);
+                    convert += pinyin.length > 0 ? pinyin[0].charAt(0) : cs[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
@@ -61,8 +62,9 @@ public class PinyinUtils {
                 if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] s = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
 
-                    // For a character with several readings only the first is kept.
-                    pinyinName += s[0];
+                    // For a character with several readings only the first is kept; one with no
+                    // reading is appended as it is.
+                    pinyinName += s.length > 0 ? s[0] : Character.toString(nameChar[i]);
                 } else {
                     pinyinName += Character.toString(nameChar[i]);
                 }
@@ -74,8 +76,8 @@ public class PinyinUtils {
     }
 
     /**
-     * Same steps as getInitials: characters above 128 become an initial letter, everything else is
-     * copied.
+     * Same steps as getInitials: characters above 128 with a reading become an initial letter,
+     * everything else is copied.
      */
     public static String getInitialLetters(String input)
     {
@@ -88,7 +90,8 @@ public class PinyinUtils {
             // 判断是否为汉字字符
             if (chars[i] > 128) {
                 try {
-                    convert += PinyinHelper.toHanyuPinyinStringArray(chars[i], ooutputFormat)[0].charAt(0);
+                    String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(chars[i], ooutputFormat);
+                    convert += pinyin.length > 0 ? pinyin[0].charAt(0) : chars[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
